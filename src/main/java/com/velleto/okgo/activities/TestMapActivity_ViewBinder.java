@@ -1,0 +1,12 @@
+package com.velleto.okgo.activities;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class TestMapActivity_ViewBinder implements ViewBinder<com.velleto.okgo.activities.TestMapActivity> {
+  @Override
+  public Unbinder bind(Finder finder, com.velleto.okgo.activities.TestMapActivity target, Object source) {
+    return new TestMapActivity_ViewBinding<>(target, finder, source);
+  }
+}
