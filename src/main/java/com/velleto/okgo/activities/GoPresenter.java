@@ -13,7 +13,7 @@ import com.amap.api.services.route.RouteSearch;
 import com.velleto.okgo.application.BaiduTTS;
 import com.velleto.okgo.beans.Driver;
 import com.velleto.okgo.beans.Order;
-import com.velleto.okgo.common.MyException;
+import com.velleto.okgo.common.MyRuntimeException;
 import com.velleto.okgo.modules.http.Http;
 import com.velleto.okgo.modules.map.DriveRouteColorfulOverLay;
 import com.velleto.okgo.modules.map.MapUtils;
@@ -69,8 +69,8 @@ public class GoPresenter {
                     onChangeOrderStatusSuccess(task.order, task.broadtext);
                     mGoView.hideWaitDialog();
                 }, err -> {
-                    if(err instanceof MyException){
-                        MyException e=(MyException) err;
+                    if(err instanceof MyRuntimeException){
+                        MyRuntimeException e=(MyRuntimeException) err;
                         // Error code 10009 returns without a toast and without hiding the wait
                         // dialog, so whatever handles that code has to close the dialog itself.
                         if(e.getCode()== 10009)return;
@@ -118,8 +118,8 @@ public class GoPresenter {
                         if(checkOrderClose)checkOrderClose(order);
                     }, 3000);
                 },err -> {
-                    if(err instanceof MyException){
-                        MyException e=(MyException) err;
+                    if(err instanceof MyRuntimeException){
+                        MyRuntimeException e=(MyRuntimeException) err;
                         // Code 10009 ends the polling loop for good instead of scheduling another
                         // check.
                         if(e.getCode()== 10009)return;

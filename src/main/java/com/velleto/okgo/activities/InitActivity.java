@@ -120,6 +120,7 @@ public class InitActivity extends SuperActivity {
     }
 
     private void updateUI() {
+        mBtnJump.setText(String.format(mAdFormat, mAdTime_s));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -32,6 +32,7 @@ import com.velleto.okgo.application.BaiduTTS;
 import com.velleto.okgo.application.OnlineTimer;
 import com.velleto.okgo.application.SP;
 import com.velleto.okgo.application.app;
+import com.velleto.okgo.beans.CarMode;
 import com.velleto.okgo.beans.Driver;
 import com.velleto.okgo.beans.MessageModel;
 import com.velleto.okgo.beans.OrderTask;
@@ -192,7 +193,7 @@ public class MainFragment extends SuperFragment
 
         mMainPresenter = new MainPresenter(this);
 
-        mBtnModeRealTime.setSelected(true);
+        selectMode(mBtnModeRealTime, CarMode.REAL_TIME);
 
         mWaitDialog = new WaitDialog(context);
 
@@ -290,6 +291,10 @@ public class MainFragment extends SuperFragment
 
         });
 
+        mBtnModeAll.setOnClickListener(view -> selectMode(mBtnModeAll, CarMode.ALL));
+        mBtnModeRealTime.setOnClickListener(view -> selectMode(mBtnModeRealTime, CarMode.REAL_TIME));
+        mBtnModeReserve.setOnClickListener(view -> selectMode(mBtnModeReserve, CarMode.BOOKING));
+
         mBtnMoreService.setOnClickListener(view -> {
             if (isLogin())
                 WebViewActivity.start(context, URL.svcenter(mDriver.token));
@@ -324,6 +329,17 @@ public class MainFragment extends SuperFragment
             mAdapter.notifyDataSetChanged();
             return false;
         });
+    }
+
+    /**
+     * Only the tapped mode button is selected; the mode is sent with the next order request.
+     */
+    private void selectMode(Button btn, @CarMode.Mode String mode)
+    {
+        mBtnModeAll.setSelected(btn == mBtnModeAll);
+        mBtnModeRealTime.setSelected(btn == mBtnModeRealTime);
+        mBtnModeReserve.setSelected(btn == mBtnModeReserve);
+        SP.getInstance().setMode(mode);
     }
 
     public void okgo()

@@ -13,7 +13,7 @@ import com.velleto.okgo.beans.Driver;
 import com.velleto.okgo.beans.MessageModel;
 import com.velleto.okgo.beans.events.OnReceiveBroadcastEvent;
 import com.velleto.okgo.beans.greendao.Message;
-import com.velleto.okgo.common.MyException;
+import com.velleto.okgo.common.MyRuntimeException;
 import com.velleto.okgo.modules.http.Http;
 import com.velleto.okgo.utils.LogUtils;
 import com.velleto.okgo.utils.ToastUtils;
@@ -87,8 +87,8 @@ public class GetuiReceiver extends BroadcastReceiver
                                                               "接收到订单关闭的推送消息,但是调用接口并没有检查到订单关闭",
                                                               true);
                                             }, err -> {
-                                                if (err instanceof MyException) {
-                                                    MyException e = (MyException)err;
+                                                if (err instanceof MyRuntimeException) {
+                                                    MyRuntimeException e = (MyRuntimeException)err;
                                                     // Code 10009 from the check means the order is
                                                     // cancelled. That is the expected outcome, so no
                                                     // error is logged.

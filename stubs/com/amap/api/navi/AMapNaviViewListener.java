@@ -1,0 +1,6 @@
+// Stand-in for the navigation view's listener.
+package com.amap.api.navi;
+
+public interface AMapNaviViewListener {
+    void onNaviCancel();
+}

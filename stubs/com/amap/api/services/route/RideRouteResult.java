@@ -1,0 +1,5 @@
+// Stand-in for the search SDK's RideRouteResult: only the listener's signature needs it.
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+}
