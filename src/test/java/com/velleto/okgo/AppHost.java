@@ -150,6 +150,17 @@ public class AppHost {
         }
     }
 
+    /** Closes what is still open, as the end of the process does. */
+    public void close() {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
+    }
+
     /** The texts that the screen shows, in view order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
