@@ -98,7 +98,7 @@ public class AppHost {
                 stack.remove(i);
                 controller.pause().stop().destroy();
                 if (wasTop && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().start().resume();
+                    stack.get(stack.size() - 1).restart().resume();
                 }
             }
         }
@@ -117,7 +117,7 @@ public class AppHost {
                     if (onTop) {
                         controller.pause().newIntent(intent).resume();
                     } else {
-                        controller.newIntent(intent).restart().start().resume();
+                        controller.newIntent(intent).restart().resume();
                     }
                     return controller.get();
                 }

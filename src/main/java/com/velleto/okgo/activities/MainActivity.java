@@ -114,19 +114,25 @@ public class MainActivity extends SuperActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Same read-and-remove as onCreate, because a reused instance only gets here; onStart then
-		// acts on the new value.
+		// Same read-and-remove as onCreate, because a reused instance only gets here. One below
+		// another screen is started again and acts on the new value in onStart; one on top is only
+		// paused and resumed, so it acts here.
 		action = ACTION_NONE;
 		Object object = app.getIntentData("action");
 		if (object != null) {
 			action = (int) object;
 		}
 		app.removeIntentData("action");
+		if (isStarted()) dispatchAction();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
+		dispatchAction();
+	}
+
+	private void dispatchAction() {
 		// Nothing is dispatched while the app is exiting.
 		if (app.isExit)
 			return;

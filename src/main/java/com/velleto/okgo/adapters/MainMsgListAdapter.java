@@ -28,7 +28,7 @@ public class MainMsgListAdapter extends BaseAdapter {
      * 替换全部消息并刷新列表
      */
     public void setItems(List<Message> items) {
-        mItems = items;
+        mItems = new ArrayList<>(items);
         notifyDataSetChanged();
     }
 

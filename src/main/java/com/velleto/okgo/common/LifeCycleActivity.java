@@ -18,6 +18,27 @@ public class LifeCycleActivity extends AppCompatActivity {
         LogUtils.show(TAG, "onCreate");
     }
 
+    private boolean isStarted;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isStarted = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isStarted = false;
+    }
+
+    /**
+     * 在 onStart 与 onStop 之间（可见）
+     */
+    protected boolean isStarted() {
+        return isStarted;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -238,9 +238,9 @@ public abstract class SuperActivity extends LifeCycleActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // A request code that was never recorded here is handed to the superclass instead.
         if (permissionMap != null && permissionMap.containsKey(requestCode)) {
-            boolean isAllAllow = true;
             // An empty grantResults array, as happens when the request is interrupted, counts as
-            // all allowed.
+            // a refusal.
+            boolean isAllAllow = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     isAllAllow = false;
