@@ -265,7 +265,7 @@ public class Server implements HttpHandler {
             long end = o.containsKey("endAt") ? o.getLongValue("endAt") : System.currentTimeMillis();
             long minutes = (end - o.getLongValue("goAt")) / 60000;
             o.put("currentDuration", minutes);
-            o.put("amount", START_FARE + PER_KM * o.getDoubleValue("currentDistance") + PER_MINUTE * minutes);
+            o.put("amount", cents(START_FARE + PER_KM * o.getDoubleValue("currentDistance") + PER_MINUTE * minutes));
         }
         return o;
     }
@@ -290,7 +290,11 @@ public class Server implements HttpHandler {
     }
 
     private static JSONObject item(String title, String subtitle, double amount) {
-        return new JSONObject().fluentPut("title", title).fluentPut("subtitle", subtitle).fluentPut("amount", amount);
+        return new JSONObject().fluentPut("title", title).fluentPut("subtitle", subtitle).fluentPut("amount", cents(amount));
+    }
+
+    private static double cents(double yuan) {
+        return Math.round(yuan * 100) / 100.0;
     }
 
     private static JSONObject params(HttpExchange ex) throws IOException {

@@ -79,9 +79,16 @@ public class AppHost {
             }
         }
         while ((intent = shadow.getNextStartedService()) != null) {
-            ServiceController<? extends Service> service = Robolectric.buildService(serviceClass(intent), intent);
-            services.add(service);
-            service.create().startCommand(0, services.size());
+            ServiceController<? extends Service> service = null;
+            for (ServiceController<? extends Service> running : services) {
+                if (running.get().getClass() == serviceClass(intent)) service = running;
+            }
+            if (service == null) {
+                service = Robolectric.buildService(serviceClass(intent), intent);
+                services.add(service);
+                service.create();
+            }
+            service.withIntent(intent).startCommand(0, services.size());
         }
         while ((intent = shadow.getNextStoppedService()) != null) {
             for (ServiceController<? extends Service> service : new ArrayList<>(services)) {

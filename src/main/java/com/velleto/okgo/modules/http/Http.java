@@ -110,7 +110,8 @@ public class Http {
 
     public Observable<Order> checkorderstatus(String token, String orderNumber) {
         return data(mApi.checkorderstatus(token, orderNumber)).doOnNext(order -> {
-            if (!Order.STATUS_COMPLETE.equals(order.orderStatus))
+            // A new order is moved on by GoActivity at the same moment; its stale answer is not news.
+            if (!Order.STATUS_COMPLETE.equals(order.orderStatus) && !Order.STATUS_NEWLY_BUILD.equals(order.orderStatus))
                 EventBus.getDefault().post(new OnOrderChanged(order));
         });
     }
