@@ -10,8 +10,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.MapView;
@@ -36,7 +34,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * city of the test's own (so no other test's orders reach it); orders placed here are cancelled
  * afterwards so that no later login finds them open.
  */
-public abstract class DriverTest extends AppTest {
+public abstract class DriverTest extends UserTest {
     protected static final String PHONE = "13800138000", PASSWORD = "123456";
     protected final List<String> orders = new ArrayList<>();
     protected String city;
@@ -56,7 +53,7 @@ public abstract class DriverTest extends AppTest {
 
     /** The fare meter's state starts unset, as in a new process (statics outlive a test here). */
     @Before
-    public void newProcess() {
+    public void resetMeter() {
         ReflectionHelpers.setStaticField(Valuation.class, "isSending", false);
         ReflectionHelpers.setStaticField(Valuation.class, "sendingInstance", 0f);
         ReflectionHelpers.setStaticField(Valuation.class, "isCommit0TaskStarted", false);
@@ -130,7 +127,7 @@ public abstract class DriverTest extends AppTest {
 
     /** Goes online from the main screen; the next poll brings the order offer. */
     protected ConfirmOrderActivity goOnline(MainActivity main) {
-        click(main.findViewById(R.id.btn_go));
+        tap(main.findViewById(R.id.btn_go));
         ConfirmOrderActivity offer = host.runUntil(ConfirmOrderActivity.class, 5000);
         assertNotNull("no order offered", offer);
         return offer;
@@ -140,7 +137,7 @@ public abstract class DriverTest extends AppTest {
     protected GoActivity onTrip(String city) throws Exception {
         MainActivity main = onMain(city, 39.90, 116.40);
         String number = placeOrder("天安门", "116.40,39.91", "西单", "116.37,39.91");
-        click(goOnline(main).findViewById(R.id.btn_order));
+        tap(goOnline(main).findViewById(R.id.btn_order));
         GoActivity go = host.runUntil(GoActivity.class, 2000);
         // on its way to the pickup once the navigation there reports what is left
         assertTrue(until(() -> order(number).getJSONObject("metas").containsKey("from_distance")));
@@ -170,9 +167,9 @@ public abstract class DriverTest extends AppTest {
     protected CommonActivity toRating(String city) throws Exception {
         ConfirmPaymentActivity pay = toFareConfirmation(city);
         View highway = pay.findViewById(R.id.pay_highway).findViewById(R.id.iv_add);
-        click(highway);
-        click(highway);
-        click(pay.findViewById(R.id.btn_ok));
+        tap(highway);
+        tap(highway);
+        tap(pay.findViewById(R.id.btn_ok));
         return host.runUntil(CommonActivity.class, 5000);
     }
 
@@ -181,22 +178,11 @@ public abstract class DriverTest extends AppTest {
         return ReflectionHelpers.getField(((MapView) a.findViewById(R.id.map_view)).getMap(), "items");
     }
 
-    /** Lets the app run until the condition holds (answers from the server take some real time). */
-    protected boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) host.run(100);
-        return condition.getAsBoolean();
-    }
-
     /** The screen shows (or comes to show) all the texts. */
     protected void assertShows(Activity a, String... texts) {
         until(() -> AppHost.texts(a.getWindow().getDecorView()).containsAll(Arrays.asList(texts)));
         List<String> shown = AppHost.texts(a.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
-    }
-
-    protected Activity click(View v) {
-        v.performClick();
-        return host.run(500);
     }
 
     /** The dialog on screen that shows the text. */
@@ -213,7 +199,7 @@ public abstract class DriverTest extends AppTest {
 
     /** Presses the button and confirms the question that it asks. */
     protected Activity confirm(View button, String question) {
-        click(button);
+        tap(button);
         Dialog d = dialog(question);
         assertNotNull("no dialog: " + question, d);
         return press(d, "确定");
@@ -222,17 +208,7 @@ public abstract class DriverTest extends AppTest {
     /** Presses the dialog's button. */
     protected Activity press(Dialog d, String button) {
         assertNotNull("no such dialog", d);
-        return click(find(d.getWindow().getDecorView(), button));
-    }
-
-    /** The view that shows the text. */
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        return tap(find(d.getWindow().getDecorView(), button));
     }
 
     @After

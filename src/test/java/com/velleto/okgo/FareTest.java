@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 public class FareTest extends DriverTest {
 
     private void tap(ConfirmPaymentActivity pay, int fee, int button) {
-        click(pay.findViewById(fee).findViewById(button));
+        tap(pay.findViewById(fee).findViewById(button));
     }
 
     @Test
@@ -31,7 +31,7 @@ public class FareTest extends DriverTest {
         tap(pay, R.id.pay_other, R.id.iv_add);
         assertShows(pay, "2.00元", "0.00元", "1.00元", "13.33元");
 
-        click(pay.findViewById(R.id.btn_ok));
+        tap(pay.findViewById(R.id.btn_ok));
         CommonActivity rating = host.runUntil(CommonActivity.class, 5000);
         assertShows(rating, "天安门", "西单");
         assertTrue(((TextView) rating.findViewById(R.id.tv_price)).getText().toString().startsWith("10.33"));
@@ -46,7 +46,7 @@ public class FareTest extends DriverTest {
     @Test
     public void paymentDetailListsTheItemsAndTheRoundedTotal() throws Exception {
         CommonActivity rating = toRating("测试市庚");
-        click(rating.findViewById(R.id.tv_detail));
+        tap(rating.findViewById(R.id.tv_detail));
         PaymentDetailActivity detail = host.runUntil(PaymentDetailActivity.class, 1000);
         assertShows(detail, "12.33", "起步价(起步)", "10.00 元", "里程费(0.2公里)", "0.33 元", "时长费(0分钟)",
                 "高速费(附加费)", "2.00 元", "停车费(附加费)", "其他费用(附加费)");

@@ -34,7 +34,7 @@ public class LocationServiceTest extends DriverTest {
         assertEquals("测试市未", me().getString("city"));
         assertNotEquals("116.45,39.95", me().getString("lnglat"));
 
-        click(main.findViewById(R.id.btn_go));
+        tap(main.findViewById(R.id.btn_go));
         assertShows(main, "收车");
         fix(39.96, 116.46);
         assertTrue(until(() -> "116.46,39.96".equals(me().getString("lnglat"))));

@@ -40,9 +40,9 @@ public class OrderOfferTest extends DriverTest {
         assertEquals(116.37, route.get(route.size() - 1).longitude, 1e-9);
 
         View addresses = offer.findViewById(R.id.panel_qizhong);
-        click(offer.findViewById(R.id.btn_map));
+        tap(offer.findViewById(R.id.btn_map));
         assertFalse(addresses.isShown());
-        click(offer.findViewById(R.id.btn_qizhongdian));
+        tap(offer.findViewById(R.id.btn_qizhongdian));
         assertTrue(addresses.isShown());
         offer.onBackPressed();
         host.run(11000);
@@ -52,7 +52,7 @@ public class OrderOfferTest extends DriverTest {
         assertTrue(until(() -> order(number).getJSONObject("metas").containsKey("from_distance")));
         assertEquals("GOING_FROM_ADDR", order(number).getString("orderStatus"));
         host.run(1000);
-        click(go.findViewById(R.id.btn_ok));
+        tap(go.findViewById(R.id.btn_ok));
         assertNotNull("tapping 到达约定地点 does nothing", dialog("确认到达约定上车地点？"));
     }
 }

@@ -23,7 +23,7 @@ public class OrderStatusTest extends DriverTest {
         assertTrue(until(() -> "订单状态不能从GOT_ON_CAR变为GOT_ON_CAR".equals(ShadowToast.getTextOfLatestToast())));
         assertShows(go, "到达约定地点");
 
-        click(go.findViewById(R.id.btn_more_help));
+        tap(go.findViewById(R.id.btn_more_help));
         host.runUntil(WebViewActivity.class, 1000).onBackPressed();
         host.run(300);
         assertShows(go, "已到达尾号5678的上车点", "乘客已上车");

@@ -1,6 +1,5 @@
 package com.velleto.okgo;
 
-import android.content.Intent;
 
 import com.velleto.okgo.activities.MainActivity;
 import com.velleto.okgo.beans.MessageModel;
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,14 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 22: what the push service hands to the app. */
 public class PushTest extends DriverTest {
 
-    /** Passes a message through, as the push service does. */
-    private void push(String payload) {
-        AppHost.app().sendBroadcast(new Intent("com.igexin.sdk.action.PUSH").setPackage(AppHost.app().getPackageName())
-                .putExtra("action", 10001).putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
-        host.run(500);
-    }
-
-    private static String spoken() {
+    private static String lastSpoken() {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
     }
 
@@ -43,7 +34,7 @@ public class PushTest extends DriverTest {
         MainActivity main = onMain("测试市亥", 39.90, 116.40);
         push("{\"type\":\"broadcast\",\"content\":\"今晚有雨\",\"date\":\"2017-05-01 10:00:00\",\"aloud\":1}");
         assertEquals("今晚有雨", AppHost.texts(main.findViewById(R.id.list_view)).get(0));
-        assertEquals("今晚有雨", spoken());
+        assertEquals("今晚有雨", lastSpoken());
         assertEquals("今晚有雨", MessageModel.getInstance().getMainShowList().get(0).getContent());
         push("{bad");
         assertEquals("推送消息解释错误", ShadowToast.getTextOfLatestToast());
@@ -54,7 +45,7 @@ public class PushTest extends DriverTest {
         onTrip("测试市子丑");
         call("cancelOrder", "orderNumber", orders.get(0));
         push("{\"type\":\"closeorder\",\"content\":\"乘客已取消订单\",\"aloud\":1}");
-        assertEquals("乘客已取消订单", spoken());
+        assertEquals("乘客已取消订单", lastSpoken());
         assertTrue(until(() -> dialog("订单已被取消") != null));
         press(dialog("订单已被取消"), "确定");
         assertNotNull(host.runUntil(MainActivity.class, 1000));

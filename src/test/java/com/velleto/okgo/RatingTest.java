@@ -18,8 +18,8 @@ public class RatingTest extends DriverTest {
     @Test
     public void starsAndRestCompleteTheOrderAndTheMainScreenCountsIt() throws Exception {
         CommonActivity rating = toRating("测试市辛");
-        click(((android.view.ViewGroup) rating.findViewById(R.id.star_list_view)).getChildAt(2));
-        click(rating.findViewById(R.id.btn_rest));
+        tap(((android.view.ViewGroup) rating.findViewById(R.id.star_list_view)).getChildAt(2));
+        tap(rating.findViewById(R.id.btn_rest));
         MainActivity main = host.runUntil(MainActivity.class, 5000);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         JSONObject order = order(orders.get(0));
@@ -32,7 +32,7 @@ public class RatingTest extends DriverTest {
     @Test
     public void finishGoesOnlineAgainForTheNextOrder() throws Exception {
         CommonActivity rating = toRating("测试市壬");
-        click(rating.findViewById(R.id.btn_ok));
+        tap(rating.findViewById(R.id.btn_ok));
         assertNotNull(host.runUntil(MainActivity.class, 5000));
         placeOrder("西单", "116.37,39.91", "天安门", "116.40,39.91");
         ConfirmOrderActivity offer = host.runUntil(ConfirmOrderActivity.class, 5000);
@@ -44,7 +44,7 @@ public class RatingTest extends DriverTest {
     public void aFailedRatingOffersToStayOrGoHome() throws Exception {
         CommonActivity rating = toRating("测试市癸");
         call("commentTo", "token", driver.token, "orderNumber", orders.get(0), "star", "5"); // rated on another phone
-        click(rating.findViewById(R.id.btn_rest));
+        tap(rating.findViewById(R.id.btn_rest));
         assertTrue(until(() -> dialog("评价失败,msg:订单状态不能从COMPLETE变为COMPLETE") != null));
         press(dialog("评价失败,msg:订单状态不能从COMPLETE变为COMPLETE"), "回主页");
         assertNotNull(host.runUntil(MainActivity.class, 1000));

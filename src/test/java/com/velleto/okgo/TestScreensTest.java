@@ -15,12 +15,12 @@ public class TestScreensTest extends DriverTest {
     public void theTestMenuOpensTheMapTestAndTheLiveLocationReadout() throws Exception {
         TestActivity.start(onMain("测试市辰巳", 39.90, 116.40));
         TestActivity menu = host.runUntil(TestActivity.class, 1000);
-        click(menu.findViewById(R.id.btn_test_map));
+        tap(menu.findViewById(R.id.btn_test_map));
         TestMapActivity map = host.runUntil(TestMapActivity.class, 1000);
         assertNotNull(map);
         map.onBackPressed();
         host.run(300);
-        click(menu.findViewById(R.id.btn_test_location));
+        tap(menu.findViewById(R.id.btn_test_location));
         TestLocationActivity readout = host.runUntil(TestLocationActivity.class, 1000);
         assertShows(readout, "定位中…");
         fix(39.92, 116.41);

@@ -22,7 +22,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.velleto.okgo.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +49,7 @@ public class TripTest extends DriverTest {
         assertShows(go, "去天安门接尾号5678", "到达约定地点");
         assertEquals("GOING_FROM_ADDR", status());
 
-        click(go.findViewById(R.id.btn_ok));
+        tap(go.findViewById(R.id.btn_ok));
         press(dialog("确认到达约定上车地点？"), "取消");
         assertEquals("GOING_FROM_ADDR", status());
 
@@ -59,8 +58,8 @@ public class TripTest extends DriverTest {
         assertShows(go, "已到达尾号5678的上车点", "乘客已上车");
         assertEquals("GOT_ON_CAR", status());
 
-        click(go.findViewById(R.id.btn_ok));
-        assertTrue(texts(dialog("确定乘客已上车，开始计费？").getWindow().getDecorView()).contains("若乘客未上车，可能会有被投诉风险"));
+        tap(go.findViewById(R.id.btn_ok));
+        assertTrue(AppHost.texts(dialog("确定乘客已上车，开始计费？").getWindow().getDecorView()).contains("若乘客未上车，可能会有被投诉风险"));
         press(dialog("确定乘客已上车，开始计费？"), "确定");
         assertShows(go, "正在开往目的地", "到达目的地", "10.00元");
         assertEquals("GOING_TO_ADDR", status());
@@ -86,10 +85,10 @@ public class TripTest extends DriverTest {
         assertEquals(116.42, marks.get(0).longitude, 1e-9);
         assertFalse(map.getMap().getCameraPosition().target.longitude == 116.42);
 
-        click(go.findViewById(R.id.btn_location));
+        tap(go.findViewById(R.id.btn_location));
         fix(39.907, 116.43);
         assertEquals(116.43, map.getMap().getCameraPosition().target.longitude, 1e-9);
-        click(go.findViewById(R.id.btn_location));
+        tap(go.findViewById(R.id.btn_location));
         fix(39.908, 116.44);
         assertEquals(116.43, map.getMap().getCameraPosition().target.longitude, 1e-9);
 
@@ -127,8 +126,8 @@ public class TripTest extends DriverTest {
         int[] buttons = {R.id.btn_more_disconnected, R.id.btn_more_help};
         String[] pages = {"/web/nocontact?", "/web/sos?"};
         for (int i = 0; i < 2; i++) {
-            click(go.findViewById(R.id.btn_more));
-            click(go.findViewById(buttons[i]));
+            tap(go.findViewById(R.id.btn_more));
+            tap(go.findViewById(buttons[i]));
             WebViewActivity web = host.runUntil(WebViewActivity.class, 1000);
             String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
             assertTrue(url, url.contains(pages[i]) && url.contains(driver.token));
@@ -154,7 +153,7 @@ public class TripTest extends DriverTest {
         fix(39.9105, 116.3995); // 70 m: the meter has nothing to upload, the bar keeps what is left
         assertTrue(until(() -> "2.6".equals(meta("to_distance"))));
         assertShows(go, "距离目的地2.5公里");
-        click(go.findViewById(R.id.btn_nav));
+        tap(go.findViewById(R.id.btn_nav));
         NavActivity screen = host.runUntil(NavActivity.class, 1000);
         assertNotNull(screen);
         screen.onBackPressed();

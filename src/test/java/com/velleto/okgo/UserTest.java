@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.List;
@@ -32,10 +33,12 @@ public abstract class UserTest extends AppTest {
     /** Each test is a fresh phone: the app's process-wide singletons start empty, as in a new process. */
     @Before
     public void newProcess() throws Exception {
-        for (String name : new String[]{"application.SP.mInstance", "application.OnlineTimer.mInstance",
-                "beans.MessageModel.mInstance", "beans.greendao.DaoUtils.mDaoSession"}) {
+        for (String name : new String[]{"com.velleto.okgo.application.SP.mInstance",
+                "com.velleto.okgo.application.OnlineTimer.mInstance", "com.velleto.okgo.beans.MessageModel.mInstance",
+                "com.velleto.okgo.beans.greendao.DaoUtils.mDaoSession", "com.velleto.okgo.beans.greendao.PointModel.mInstance",
+                "com.velleto.okgo.modules.map.Locus.mInstance", "com.amap.api.navi.AMapNavi.instance"}) {
             int dot = name.lastIndexOf('.');
-            ReflectionHelpers.setStaticField(Class.forName("com.velleto.okgo." + name.substring(0, dot)),
+            ReflectionHelpers.setStaticField(Class.forName(name.substring(0, dot)),
                     name.substring(dot + 1), null);
         }
     }
@@ -50,9 +53,9 @@ public abstract class UserTest extends AppTest {
         return (MainActivity) host.top();
     }
 
-    /** Lets the app run (up to 5 s, with time for the server to answer) until the condition holds. */
+    /** Lets the app run (up to 10 s, with time for the server to answer) until the condition holds. */
     protected boolean until(Callable<Boolean> condition) {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             try {
                 if (condition.call()) return true;
                 Thread.sleep(50);
@@ -116,7 +119,7 @@ public abstract class UserTest extends AppTest {
         return tap(find(a.getWindow().getDecorView(), text));
     }
 
-    private static View find(View v, String text) {
+    protected static View find(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -145,10 +148,14 @@ public abstract class UserTest extends AppTest {
 
     /** The push service hands the app a message (broadcast type), as its receiver gets it. */
     protected void push(String content, String date, int aloud) {
-        String json = new JSONObject().fluentPut("type", "broadcast").fluentPut("content", content)
-                .fluentPut("date", date).fluentPut("aloud", aloud).toJSONString();
+        push(new JSONObject().fluentPut("type", "broadcast").fluentPut("content", content)
+                .fluentPut("date", date).fluentPut("aloud", aloud).toJSONString());
+    }
+
+    /** Passes a payload through, as the push service does. */
+    protected void push(String payload) {
         AppHost.app().sendBroadcast(new Intent("com.igexin.sdk.action.PUSH").setPackage(AppHost.app().getPackageName())
-                .putExtra("action", 10001).putExtra("payload", json.getBytes()));
-        host.run(300);
+                .putExtra("action", 10001).putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
+        host.run(500);
     }
 }

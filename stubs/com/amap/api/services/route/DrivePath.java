@@ -1,25 +1,13 @@
-// Stand-in for the search SDK's DrivePath: length (m), duration (s) and steps of a drive route.
+// Stand-in for the search SDK's DrivePath: the steps of a drive route.
 package com.amap.api.services.route;
 
 import java.util.List;
 
 public class DrivePath {
-    private final float distance;
-    private final long duration;
     private final List<DriveStep> steps;
 
-    DrivePath(float distance, long duration, List<DriveStep> steps) {
-        this.distance = distance;
-        this.duration = duration;
+    DrivePath(List<DriveStep> steps) {
         this.steps = steps;
-    }
-
-    public float getDistance() {
-        return distance;
-    }
-
-    public long getDuration() {
-        return duration;
     }
 
     public List<DriveStep> getSteps() {

@@ -1,13 +1,11 @@
-// Stand-in for the search SDK's RouteSearch: a drive route straight from start to end, its duration at a
-// fixed average speed, answered with code 1000 on the main thread.
+// Stand-in for the search SDK's RouteSearch: a drive route straight from start to end, answered with
+// code 1000 on the main thread.
 package com.amap.api.services.route;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.Arrays;
@@ -15,8 +13,6 @@ import java.util.Collections;
 import java.util.List;
 
 public class RouteSearch {
-    /** Average driving speed, m/s (30 km/h). */
-    private static final float SPEED = 30 / 3.6f;
     private OnRouteSearchListener listener;
 
     public RouteSearch(Context context) {
@@ -28,9 +24,7 @@ public class RouteSearch {
 
     public void calculateDriveRouteAsyn(DriveRouteQuery query) {
         LatLonPoint a = query.fromAndTo.from, b = query.fromAndTo.to;
-        float d = AMapUtils.calculateLineDistance(new LatLng(a.getLatitude(), a.getLongitude()),
-                new LatLng(b.getLatitude(), b.getLongitude()));
-        DrivePath path = new DrivePath(d, (long) (d / SPEED), Collections.singletonList(new DriveStep(Arrays.asList(a, b))));
+        DrivePath path = new DrivePath(Collections.singletonList(new DriveStep(Arrays.asList(a, b))));
         DriveRouteResult result = new DriveRouteResult(a, b, Collections.singletonList(path));
         new Handler(Looper.getMainLooper()).post(() -> listener.onDriveRouteSearched(result, 1000));
     }
