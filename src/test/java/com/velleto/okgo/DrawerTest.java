@@ -22,7 +22,9 @@ import static org.junit.Assert.assertTrue;
 /** Job 10: the drawer. */
 public class DrawerTest extends UserTest {
 
+    /** On the host's smallest screen (320×470 dp) the drawer scrolls to its last row, 设置. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
     public void drawerShowsDriverWeatherAndOpensItsScreens() throws Exception {
         SP.getInstance().setCity("杭州市");
         MainActivity main = main();
@@ -36,7 +38,7 @@ public class DrawerTest extends UserTest {
         web.finish();
         assertTrue(tap(main, R.id.btn_message) instanceof MessageListActivity);
         host.top().finish();
-        assertTrue(tap(main, R.id.btn_setting) instanceof SettingActivity);
+        assertTrue(touch(main.findViewById(R.id.btn_setting)) instanceof SettingActivity);
     }
 
     @Test

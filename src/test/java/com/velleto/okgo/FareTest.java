@@ -8,6 +8,7 @@ import com.velleto.okgo.activities.ConfirmPaymentActivity;
 import com.velleto.okgo.activities.PaymentDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +17,12 @@ import static org.junit.Assert.assertTrue;
 public class FareTest extends DriverTest {
 
     private void tap(ConfirmPaymentActivity pay, int fee, int button) {
-        tap(pay.findViewById(fee).findViewById(button));
+        touch(pay.findViewById(fee).findViewById(button));
     }
 
+    /** On the host's smallest screen (320×470 dp) the grown fee rows scroll to the confirm button. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void extraFeesGoUpAndDownTheTotalFollowsAndConfirmingWaitsForPayment() throws Exception {
         ConfirmPaymentActivity pay = toFareConfirmation("测试市己");
         assertShows(pay, "10.33元", "10.33元");
@@ -31,7 +34,7 @@ public class FareTest extends DriverTest {
         tap(pay, R.id.pay_other, R.id.iv_add);
         assertShows(pay, "2.00元", "0.00元", "1.00元", "13.33元");
 
-        tap(pay.findViewById(R.id.btn_ok));
+        touch(pay.findViewById(R.id.btn_ok));
         CommonActivity rating = host.runUntil(CommonActivity.class, 5000);
         assertShows(rating, "天安门", "西单");
         assertTrue(((TextView) rating.findViewById(R.id.tv_price)).getText().toString().startsWith("10.33"));
