@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (orders, drivers, fare), in memory; see the class comment.
 package server;
 
 import com.alibaba.fastjson.JSON;

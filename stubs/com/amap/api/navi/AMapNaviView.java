@@ -7,15 +7,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AMapNaviView extends View {
-    private AMapNaviViewListener listener;
 
     public AMapNaviView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFF2B3540);
     }
 
+    /** The plain view has no controls of its own, so it has nothing to tell the listener. */
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {
-        this.listener = listener;
     }
 
     public void onCreate(Bundle savedInstanceState) {

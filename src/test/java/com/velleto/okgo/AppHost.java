@@ -81,10 +81,10 @@ public class AppHost {
         while ((intent = shadow.getNextStartedService()) != null) {
             ServiceController<? extends Service> service = null;
             for (ServiceController<? extends Service> running : services) {
-                if (running.get().getClass() == serviceClass(intent)) service = running;
+                if (running.get().getClass() == classOf(intent)) service = running;
             }
             if (service == null) {
-                service = Robolectric.buildService(serviceClass(intent), intent);
+                service = Robolectric.buildService(AppHost.<Service>classOf(intent), intent);
                 services.add(service);
                 service.create();
             }
@@ -112,7 +112,7 @@ public class AppHost {
     }
 
     private Activity start(Intent intent) {
-        Class<? extends Activity> cls = activityClass(intent);
+        Class<? extends Activity> cls = classOf(intent);
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().getClass() == cls) {
@@ -139,19 +139,11 @@ public class AppHost {
         return controller.get();
     }
 
+    /** The activity or service class that the intent names. */
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
+    private static <T> Class<? extends T> classOf(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Service> serviceClass(Intent intent) {
-        try {
-            return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            return (Class<? extends T>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -3,8 +3,6 @@ package com.velleto.okgo;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -93,19 +91,12 @@ public class TripTest extends DriverTest {
         assertEquals(116.43, map.getMap().getCameraPosition().target.longitude, 1e-9);
 
         View hide = go.findViewById(R.id.btn_hide), bars = go.findViewById(R.id.layout_hide);
-        touchUp(hide);
+        touch(hide);
         float height = go.findViewById(R.id.go_bar).getHeight() + go.findViewById(R.id.go_bar_2).getHeight();
         assertTrue(height > 0);
         assertEquals(-height, bars.getTranslationY(), 0.5);
-        touchUp(hide);
+        touch(hide);
         assertEquals(0, bars.getTranslationY(), 0.5);
-    }
-
-    private void touchUp(View v) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        host.run(700);
     }
 
     @Test
