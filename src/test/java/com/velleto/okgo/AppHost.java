@@ -58,6 +58,11 @@ public class AppHost {
         return top();
     }
 
+    /** The system recreates the top screen (a configuration change): its state is saved and handed to a new one. */
+    public Activity recreate() {
+        return stack.get(stack.size() - 1).recreate().get();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

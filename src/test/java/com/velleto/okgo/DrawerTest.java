@@ -14,10 +14,13 @@ import com.velleto.okgo.application.SP;
 import com.velleto.okgo.beans.Driver;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: the drawer. */
 public class DrawerTest extends UserTest {
@@ -46,6 +49,14 @@ public class DrawerTest extends UserTest {
         SP.getInstance().setCity("拉萨市");
         launch(LoginActivity.class);
         assertEquals("获取天气失败，code:1901", toast());
+    }
+
+    /** The weather answers after the main screen has closed: nothing is shown, nothing fails. */
+    @Test
+    public void weatherAnsweredAfterTheScreenClosed() {
+        SP.getInstance().setCity("杭州市");
+        Robolectric.buildActivity(MainActivity.class).create().start().stop().destroy();
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test

@@ -25,6 +25,7 @@ public class FareTest extends DriverTest {
     @Config(qualifiers = "w320dp-h470dp")
     public void extraFeesGoUpAndDownTheTotalFollowsAndConfirmingWaitsForPayment() throws Exception {
         ConfirmPaymentActivity pay = toFareConfirmation("测试市己");
+        pay = (ConfirmPaymentActivity) host.recreate();
         assertShows(pay, "10.33元", "10.33元");
         tap(pay, R.id.pay_highway, R.id.iv_add);
         tap(pay, R.id.pay_highway, R.id.iv_add);

@@ -5,8 +5,11 @@ import android.location.LocationManager;
 
 import com.velleto.okgo.activities.MainActivity;
 import com.velleto.okgo.application.SP;
+import com.velleto.okgo.beans.events.OnGPSClosedEvent;
 import com.velleto.okgo.services.LocationService;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,9 +56,19 @@ public class LocationServiceTest extends DriverTest {
         return n;
     }
 
+    /** Counts the main screen's GPS checks that find GPS off. */
+    public static class GpsChecks {
+        int n;
+
+        @Subscribe
+        public void on(OnGPSClosedEvent event) {
+            n++;
+        }
+    }
+
     @Test
     public void gpsOffShowsOneDialogAtATime() throws Exception {
-        onMain("测试市酉", 39.90, 116.40);
+        MainActivity main = onMain("测试市酉", 39.90, 116.40);
         assertEquals(0, gpsDialogs());
         shadowOf(gps()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         host.run(16000);
@@ -64,5 +77,19 @@ public class LocationServiceTest extends DriverTest {
         assertEquals(0, gpsDialogs());
         host.run(5000);
         assertEquals(1, gpsDialogs());
+
+        GpsChecks checks = new GpsChecks();
+        EventBus.getDefault().register(checks);
+        tap(main, R.id.btn_drawer);
+        tap(main, R.id.btn_message);
+        host.top().finish();
+        host.run(1000); // back on the main screen, which checks the token and starts its GPS check again
+        checks.n = 0;
+        host.run(10000);
+        assertEquals(2, checks.n); // one check each 5 s
+        host.close();
+        host.run(10000);
+        assertEquals(2, checks.n);
+        EventBus.getDefault().unregister(checks);
     }
 }

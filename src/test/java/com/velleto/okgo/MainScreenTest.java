@@ -16,10 +16,13 @@ import com.velleto.okgo.application.SP;
 import com.velleto.okgo.beans.Driver;
 import com.velleto.okgo.beans.MessageModel;
 import com.velleto.okgo.beans.greendao.Message;
+import com.velleto.okgo.modules.http.Http;
 import com.velleto.okgo.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
@@ -109,12 +112,29 @@ public class MainScreenTest extends UserTest {
         tap(main, R.id.btn_go);
         assertTrue(until(() -> spoken().contains("接单啦") && texts(main).contains("听单中")));
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_ungo).getVisibility());
+        Http online = Http.getInstance();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Config.SERVER_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/"; // the network is down
+        }
+        ReflectionHelpers.setStaticField(Http.class, "mInstance", null);
+        tap(main, R.id.btn_ungo);
+        assertTrue(until(() -> toast().startsWith("收车失败")));
+        assertTrue(texts(main).contains("听单中"));
+        ReflectionHelpers.setStaticField(Http.class, "mInstance", online);
+        Config.init();
         tap(main, R.id.btn_ungo);
         assertTrue(until(() -> spoken().contains("停止接单啦") && texts(main).contains("出车")));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.btn_ungo).getVisibility());
         String order = place("实时");
         host.run(4000);
         assertNull(cancel(order));
+    }
+
+    @Test
+    public void goWhileLoggedOutAsksForALogin() {
+        launch(LoginActivity.class);
+        tap(host.stack.get(0).get(), R.id.btn_go);
+        assertEquals("未登录", toast());
     }
 
     /** Job 7: of two waiting orders, the one of the chosen mode is handed to the driver. */

@@ -29,6 +29,7 @@ public class OrderOfferTest extends DriverTest {
         MainActivity main = onMain("测试市甲", 39.90, 116.40);
         String number = placeOrder("天安门", "116.40,39.91", "西单", "116.37,39.91");
         ConfirmOrderActivity offer = goOnline(main);
+        offer = (ConfirmOrderActivity) host.recreate();
         assertShows(offer, "天安门", "西单", "不要聊天", "不要喝酒", "不要装逼", "接单(15秒)");
         assertTrue(((TextView) offer.findViewById(R.id.tv_distance)).getText().toString().startsWith("距您1.11"));
         assertEquals("新订单，从天安门到西单", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());

@@ -18,6 +18,7 @@ public class RatingTest extends DriverTest {
     @Test
     public void starsAndRestCompleteTheOrderAndTheMainScreenCountsIt() throws Exception {
         CommonActivity rating = toRating("测试市辛");
+        rating = (CommonActivity) host.recreate();
         tap(((android.view.ViewGroup) rating.findViewById(R.id.star_list_view)).getChildAt(2));
         tap(rating.findViewById(R.id.btn_rest));
         MainActivity main = host.runUntil(MainActivity.class, 5000);

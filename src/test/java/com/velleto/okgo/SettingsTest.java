@@ -3,6 +3,7 @@ package com.velleto.okgo;
 import android.app.Activity;
 
 import com.velleto.okgo.activities.LoginActivity;
+import com.velleto.okgo.activities.SettingActivity;
 import com.velleto.okgo.beans.Driver;
 
 import org.junit.Test;
@@ -28,6 +29,13 @@ public class SettingsTest extends UserTest {
         assertTrue(until(() -> host.top() instanceof LoginActivity));
         assertNull(Driver.getLoginDriver(settings));
         assertEquals(10001, call("getDriverInfo", "token", token).getIntValue("code"));
+    }
+
+    @Test
+    public void logoutWithNoDriverOpensLogin() {
+        SettingActivity.start(launch(LoginActivity.class));
+        tap(host.runUntil(SettingActivity.class, 1000), R.id.btn_logout);
+        assertTrue(until(() -> host.top() instanceof LoginActivity));
     }
 
     /** The server no longer knows the token (logged in elsewhere): any call answered 10001 logs out. */

@@ -9,6 +9,8 @@ import com.velleto.okgo.activities.MainActivity;
 import com.velleto.okgo.application.app;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,5 +44,18 @@ public class StartUpTest extends UserTest {
         Thread.sleep(500);
         assertTrue(tap(splash, R.id.btn_jump) instanceof MainActivity);
         assertEquals(1, host.stack.size());
+    }
+
+    /** Skip counts as the end of the countdown once: the main screen still waits for the start-up work. */
+    @Test
+    public void skipTwiceWaitsForTheStartUpWork() {
+        ActivityController<InitActivity> splash = Robolectric.buildActivity(InitActivity.class);
+        host.stack.add(splash);
+        synchronized (splash.get()) { // the start-up work's thread waits here to count its step
+            splash.setup();
+            tap(splash.get(), R.id.btn_jump);
+            assertTrue(tap(splash.get(), R.id.btn_jump) instanceof InitActivity);
+        }
+        assertTrue(until(() -> host.top() instanceof LoginActivity));
     }
 }

@@ -55,6 +55,8 @@ public class TripTest extends DriverTest {
         confirm(go.findViewById(R.id.btn_ok), "确认到达约定上车地点？");
         assertShows(go, "已到达尾号5678的上车点", "乘客已上车");
         assertEquals("GOT_ON_CAR", status());
+        go = (GoActivity) host.recreate();
+        assertShows(go, "已到达尾号5678的上车点", "乘客已上车");
 
         tap(go.findViewById(R.id.btn_ok));
         assertTrue(AppHost.texts(dialog("确定乘客已上车，开始计费？").getWindow().getDecorView()).contains("若乘客未上车，可能会有被投诉风险"));

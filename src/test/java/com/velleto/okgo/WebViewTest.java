@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,9 +87,12 @@ public class WebViewTest extends DriverTest {
     @Test
     public void badFileInputParametersAreReportedAndGoodOnesGetThePickedPhotoCompressed() throws Exception {
         ShadowWebView page = open();
-        page.getWebChromeClient().onShowFileChooser(view, v -> { }, accepting("image/*"));
+        List<Uri[]> answers = new ArrayList<>();
+        page.getWebChromeClient().onShowFileChooser(view, answers::add, accepting("image/*"));
         assertEquals("解释<input type='file'/>图片参数出错", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0)); // the page's input is answered with no file, and can ask again
 
         Uri[][] handed = new Uri[1][];
         assertTrue(page.getWebChromeClient().onShowFileChooser(view, v -> handed[0] = v,
@@ -105,5 +110,10 @@ public class WebViewTest extends DriverTest {
         assertEquals(64, sent.getWidth());
         assertEquals(48, sent.getHeight());
 
+        page.getWebChromeClient().onShowFileChooser(view, answers::add, accepting("max_size/30,max_width/64,max_height/48"));
+        shadowOf(web).receiveResult(shadowOf(AppHost.app()).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("取消选择", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, answers.size());
+        assertNull(answers.get(1));
     }
 }

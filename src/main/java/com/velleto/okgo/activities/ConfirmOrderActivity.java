@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
@@ -82,6 +83,10 @@ public class ConfirmOrderActivity extends MapActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // A screen that the system recreates finds no shared order; init() takes the saved one.
+        if (savedInstanceState != null) {
+            app.putIntentData("order", JSON.parseObject(savedInstanceState.getString("order"), Order.class));
+        }
         super.onCreate(savedInstanceState);
         // By this point super.onCreate has already run init(), so the views are bound, mHandler
         // exists and mSpeak and mOrder are filled; these lines depend on that order.
@@ -124,8 +129,15 @@ public class ConfirmOrderActivity extends MapActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("order", JSON.toJSONString(mOrder));
+    }
+
+    @Override
     protected void onDestroy() {
         isNeedToCheckOrder = false;
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (mWaitDialog != null) {
             mWaitDialog.dismiss();
@@ -245,7 +257,7 @@ public class ConfirmOrderActivity extends MapActivity {
                         drivingRouteOverlay.removeFromMap();
                         drivingRouteOverlay.addToMap();
                         drivingRouteOverlay.zoomToSpan();
-                    } else if (result != null && result.getPaths() == null) {
+                    } else {
                         ToastUtils.showToast(context, "对不起，没有搜索到相关数据！");
                     }
 

@@ -2,6 +2,7 @@ package com.velleto.okgo.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.velleto.okgo.R;
 import com.velleto.okgo.application.app;
 import com.velleto.okgo.beans.Driver;
@@ -62,6 +64,21 @@ public class ConfirmPaymentActivity extends SuperActivity {
         app.putIntentData("order", order);
         Intent starter = new Intent(context, ConfirmPaymentActivity.class);
         context.startActivity(starter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // A screen that the system recreates finds no shared order; init() takes the saved one.
+        if (savedInstanceState != null) {
+            app.putIntentData("order", JSON.parseObject(savedInstanceState.getString("order"), Order.class));
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("order", JSON.toJSONString(mOrder));
     }
 
     @Override

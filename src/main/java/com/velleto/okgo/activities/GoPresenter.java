@@ -154,7 +154,7 @@ public class GoPresenter {
                         drivingRouteOverlay.removeFromMap();
                         drivingRouteOverlay.addToMap();
                         drivingRouteOverlay.zoomToSpan();
-                    } else if (result != null && result.getPaths() == null) {
+                    } else {
                         mGoView.showToast("对不起，没有搜索到相关数据！");
                     }
                 } else {

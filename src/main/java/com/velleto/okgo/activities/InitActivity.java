@@ -101,10 +101,14 @@ public class InitActivity extends SuperActivity {
 
     @Override
     protected void initListeners() {
-        // Pressing skip also counts as a finished step; pressing it more than once, or pressing it
-        // after the timer has ended, can push the count past two.
+        // Pressing skip ends the countdown, which counts as one finished step; pressing it again,
+        // or after the timer has ended, counts nothing.
         mBtnJump.setOnClickListener(v -> {
-            initAllOk();
+            if (mAdTime_s > 0) {
+                mAdTime_s = 0;
+                mHandler.removeCallbacks(mAdTimer);
+                initAllOk();
+            }
         });
     }
 

@@ -105,6 +105,7 @@ public class MainActivity extends SuperActivity {
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		// Resets shared app state when this activity is destroyed, after which the next launch
 		// starts from scratch.
 		app.instance.reset();
@@ -271,8 +272,6 @@ public class MainActivity extends SuperActivity {
 		LogUtils.show(TAG, "onLoginSuccess");
 		app.isLogin = true;
 		checkPermissions();
-		// Each call starts its own repeating check, so several logins in one lifetime stack
-		// several loops.
 		startGPSCheckTask();
 		GetuiManager.putCid(context);
 
@@ -298,10 +297,11 @@ public class MainActivity extends SuperActivity {
 	}
 
 	/**
-	 * Posts OnGPSClosedEvent while GPS is off and reschedules itself every 5000 ms; nothing in
-	 * this class removes the callback.
+	 * Posts OnGPSClosedEvent while GPS is off and reschedules itself every 5000 ms; a new start
+	 * replaces the running check, and onDestroy removes it.
 	 */
 	private void startGPSCheckTask() {
+		mHandler.removeCallbacksAndMessages(null);
 		if (!GPSUtils.isOpen(context)) {
 			EventBus.getDefault().post(new OnGPSClosedEvent());
 		}

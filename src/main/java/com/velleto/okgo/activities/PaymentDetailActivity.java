@@ -24,6 +24,7 @@ import com.velleto.okgo.widgets.PayViewItem;
 import com.velleto.okgo.widgets.Toolbar;
 import com.velleto.okgo.widgets.WaitDialog;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class PaymentDetailActivity extends SuperActivity {
     LinearLayout mLayoutPayViewContainer;
 
     private WaitDialog mWaitDialog;
+    private Subscription mSubscription;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, PaymentDetailActivity.class);
@@ -71,7 +73,7 @@ public class PaymentDetailActivity extends SuperActivity {
         mWaitDialog.show();
         // The request runs on the io scheduler and callbacks run on the main thread, since they
         // touch views.
-        Http.getInstance()
+        mSubscription = Http.getInstance()
                 .getpendingpaymentamount(Driver.getLoginDriver(context).token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -114,6 +116,7 @@ public class PaymentDetailActivity extends SuperActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mSubscription.unsubscribe();
         if (mWaitDialog != null) {
             mWaitDialog.dismiss();
         }

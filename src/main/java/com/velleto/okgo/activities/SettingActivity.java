@@ -71,9 +71,13 @@ public class SettingActivity extends SuperActivity {
             }
         });
 
-        // The logout handler reads mDriver.token, so it depends on init having found a logged-in
-        // driver.
+        // Without a logged-in driver there is nothing to end on the server: logout goes straight to
+        // the login screen, where a logout ends.
         mBtnLogout.setOnClickListener(v -> {
+            if (mDriver == null) {
+                MainActivity.start(context, 2);
+                return;
+            }
             Http.getInstance().logout(mDriver.token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

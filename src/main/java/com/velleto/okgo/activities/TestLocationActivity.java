@@ -50,6 +50,7 @@ public class TestLocationActivity extends SuperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        checkPermissions();
         // mLocationClient is created in initLocationClient, reached from init, so this call relies
         // on super.onCreate having already run init.
         mLocationClient.startLocation();
@@ -110,9 +111,14 @@ public class TestLocationActivity extends SuperActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Updates stop whenever the screen is no longer visible and are started again only in
-        // onCreate.
+        // Updates stop whenever the screen is no longer visible and start again when it returns.
         mLocationClient.stopLocation();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mLocationClient.startLocation();
     }
 
     @Override
@@ -167,13 +173,17 @@ public class TestLocationActivity extends SuperActivity {
         switch (requestCode) {
             case REQUEST_CODE_PERMISSIONS:
                 // Indexes 0 to 4 follow the order of the array passed to requestPermissions; a
-                // missing one shows a toast but blocks nothing.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED
+                // missing one, or an interrupted request's empty array, shows a toast, and all five
+                // start the updates that failed without them.
+                if (grantResults.length < 5
+                        || grantResults[0] != PackageManager.PERMISSION_GRANTED
                         || grantResults[1] != PackageManager.PERMISSION_GRANTED
                         || grantResults[2] != PackageManager.PERMISSION_GRANTED
                         || grantResults[3] != PackageManager.PERMISSION_GRANTED
                         || grantResults[4] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.showToast(context, "请允许权限用于定位");
+                } else {
+                    mLocationClient.startLocation();
                 }
                 break;
             default:

@@ -114,6 +114,7 @@ public class WebViewActivity extends SuperActivity {
     @Override
     protected void onDestroy() {
         mWebView.clearCache(true);
+        mWebView.destroy();
         super.onDestroy();
     }
 
@@ -181,11 +182,13 @@ public class WebViewActivity extends SuperActivity {
             @Override
             public void onPickFail(String error) {
                 ToastUtils.showToast(context, "选择图片失败");
+                mFileValueCallback.onReceiveValue(null);
             }
 
             @Override
             public void onPickCancle() {
                 ToastUtils.showToast(context, "取消选择");
+                mFileValueCallback.onReceiveValue(null);
             }
         });
     }
@@ -262,6 +265,7 @@ public class WebViewActivity extends SuperActivity {
             }catch (Exception e){
                 e.printStackTrace();
                 ToastUtils.showToast(context, "解释<input type='file'/>图片参数出错");
+                valueCallback.onReceiveValue(null);
                 return true;
             }
 

@@ -89,9 +89,7 @@ public abstract class SuperRVAdapter<DATA, VH extends RecyclerView.ViewHolder>
             public void onClick(View v) {
                 onItemClick(v, holder.getAdapterPosition());
                 if (mOnItemClickListener != null) {
-                    // The listener receives the position captured at bind time, which can be out
-                    // of date after items move. onItemClick above gets the live adapter position.
-                    mOnItemClickListener.onItemClick(v, position);
+                    mOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
                 }
             }
         });
@@ -100,7 +98,7 @@ public abstract class SuperRVAdapter<DATA, VH extends RecyclerView.ViewHolder>
             public boolean onLongClick(View v) {
                 onItemLongClick(v, holder.getAdapterPosition());
                 if (mOnItemLongClickListener != null){
-                    mOnItemLongClickListener.onItemLongClick(v, position);
+                    mOnItemLongClickListener.onItemLongClick(v, holder.getAdapterPosition());
                 }
                 // Returning true consumes the long press, so no ordinary click follows it.
                 return true;

@@ -124,7 +124,7 @@ public class DrawerFragment extends SuperFragment {
                     // null-checked before reading the temperature.
                     if(result != null && result.getLiveResult() != null){
                         LocalWeatherLive live = result.getLiveResult();
-                        mTvTemp.setText(getString(R.string.main_format_temp, live.getTemperature()));
+                        mTvTemp.setText(context.getString(R.string.main_format_temp, live.getTemperature()));
                     }else{
                         ToastUtils.showToast(context, "获取天气失败");
                     }

@@ -344,9 +344,10 @@ public class MainFragment extends SuperFragment
 
     public void okgo()
     {
-        // Unlike the reward and "more" buttons, this does not check for a logged-in driver first;
-        // mDriver must be non-null here.
-        mMainPresenter.carGo(mDriver.token, null);
+        // As the reward and "more" buttons do, this opens the login screen when no driver is
+        // logged in.
+        if (isLogin())
+            mMainPresenter.carGo(mDriver.token, null);
     }
 
     /**
@@ -396,6 +397,7 @@ public class MainFragment extends SuperFragment
     public void onDestroyView()
     {
         EventBus.getDefault().unregister(this);
+        OnlineTimer.getInstance().setOnTimeChangedListener(null);
         super.onDestroyView();
     }
 

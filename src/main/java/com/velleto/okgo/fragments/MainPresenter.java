@@ -127,10 +127,8 @@ public class MainPresenter
                         mMainView.onCarBackSuccess(true);
                         mMainView.hideWaitDialog();
                     }, err -> {
-                        // The error path does the same as success, so the driver is always shown
-                        // as back even when the server call fails.
-                        isCarGoing = false;
-                        mMainView.onCarBackSuccess(true);
+                        // The server may still hold the queue entry, so the driver stays out.
+                        mMainView.showToast("收车失败。原因：" + err.getMessage());
                         mMainView.hideWaitDialog();
                     });
         }

@@ -89,9 +89,9 @@ public class LogUtils {
                     File file = new File(Environment.getExternalStorageDirectory(), LOG_FILENAME);
                     long length = file.length();
                     boolean append = true;
-                    // A missing file has length 0 and is created here; a failed create ends in the
-                    // empty catch and drops the line.
-                    if (length == 0)
+                    // A missing file is created here; a failed create ends in the empty catch and
+                    // drops the line.
+                    if (!file.exists())
                         if (!file.createNewFile())
                             throw new Exception("创建文件失败");
                     // Past 3 MB (3145728 bytes) the file is truncated and restarted instead of

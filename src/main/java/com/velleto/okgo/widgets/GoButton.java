@@ -1,6 +1,7 @@
 package com.velleto.okgo.widgets;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -35,6 +36,7 @@ public class GoButton extends FrameLayout {
     private TextView mTvText;
     private int mWidth;
     private int mHeight;
+    private ObjectAnimator mAnimator;
 
     public GoButton(Context context) {
         this(context, null);
@@ -75,12 +77,11 @@ public class GoButton extends FrameLayout {
         mTvText = (TextView) view.findViewById(R.id.tv_text);
 
         // 启动动画
-        ObjectAnimator animator = ObjectAnimator.ofFloat(mLayer2, "rotation", 360);
-        // Integer.MAX_VALUE repeats acts as an endless spin; at 5000 ms per turn it runs far
-        // longer than any session.
-        animator.setRepeatCount(Integer.MAX_VALUE);
-        animator.setDuration(5000);
-        animator.start();
+        mAnimator = ObjectAnimator.ofFloat(mLayer2, "rotation", 360);
+        // An endless spin while the button is in a window, one turn each 5000 ms.
+        mAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        mAnimator.setDuration(5000);
+        mAnimator.start();
 
         // Applies the initial state (not going) so the layers and text match isOnGoing from the
         // start.
@@ -112,6 +113,18 @@ public class GoButton extends FrameLayout {
 
     public boolean isOnGoing() {
         return isOnGoing;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mAnimator.isStarted()) mAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override

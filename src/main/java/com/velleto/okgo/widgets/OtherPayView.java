@@ -124,7 +124,8 @@ public class OtherPayView extends FrameLayout {
         // The full parent width is taken whatever the spec mode.
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // Height is the title's measured height plus 42dp for the bottom row and its margins. The
-        // title height comes from the previous pass and is 0 on the first measure.
+        // title is measured first, so its height is this pass's.
+        mTvTitle.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), MeasureSpec.UNSPECIFIED);
         int height = mTvTitle.getMeasuredHeight() + dp2px(42);
         // Assumes layout_bottom's params are MarginLayoutParams, which the FrameLayout parent
         // provides.
