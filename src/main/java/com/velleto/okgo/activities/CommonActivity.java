@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.fastjson.JSON;
 import com.velleto.okgo.R;
 import com.velleto.okgo.application.app;
 import com.velleto.okgo.beans.Comment;
@@ -69,10 +68,6 @@ public class CommonActivity extends SuperActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // A screen that the system recreates finds no shared order; init() takes the saved one.
-        if (savedInstanceState != null) {
-            app.putIntentData("order", JSON.parseObject(savedInstanceState.getString("order"), Order.class));
-        }
         super.onCreate(savedInstanceState);
         setStatusBarColor();
     }
@@ -108,9 +103,8 @@ public class CommonActivity extends SuperActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("order", JSON.toJSONString(mOrder));
+    protected Order getOrder() {
+        return mOrder;
     }
 
     @Override

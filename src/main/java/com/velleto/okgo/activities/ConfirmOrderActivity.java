@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
@@ -83,10 +82,6 @@ public class ConfirmOrderActivity extends MapActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // A screen that the system recreates finds no shared order; init() takes the saved one.
-        if (savedInstanceState != null) {
-            app.putIntentData("order", JSON.parseObject(savedInstanceState.getString("order"), Order.class));
-        }
         super.onCreate(savedInstanceState);
         // By this point super.onCreate has already run init(), so the views are bound, mHandler
         // exists and mSpeak and mOrder are filled; these lines depend on that order.
@@ -129,9 +124,8 @@ public class ConfirmOrderActivity extends MapActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("order", JSON.toJSONString(mOrder));
+    protected Order getOrder() {
+        return mOrder;
     }
 
     @Override

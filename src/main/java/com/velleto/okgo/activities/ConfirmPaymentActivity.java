@@ -2,7 +2,6 @@ package com.velleto.okgo.activities;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.fastjson.JSON;
 import com.velleto.okgo.R;
 import com.velleto.okgo.application.app;
 import com.velleto.okgo.beans.Driver;
@@ -67,18 +65,8 @@ public class ConfirmPaymentActivity extends SuperActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // A screen that the system recreates finds no shared order; init() takes the saved one.
-        if (savedInstanceState != null) {
-            app.putIntentData("order", JSON.parseObject(savedInstanceState.getString("order"), Order.class));
-        }
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("order", JSON.toJSONString(mOrder));
+    protected Order getOrder() {
+        return mOrder;
     }
 
     @Override

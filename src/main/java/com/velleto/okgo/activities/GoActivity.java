@@ -25,7 +25,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
@@ -118,10 +117,6 @@ public class GoActivity extends MapActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // A screen that the system recreates finds no shared order; init() takes the saved one.
-        if (savedInstanceState != null) {
-            app.putIntentData("order", JSON.parseObject(savedInstanceState.getString("order"), Order.class));
-        }
         super.onCreate(savedInstanceState);
 
         setStatusBarColor();
@@ -211,9 +206,8 @@ public class GoActivity extends MapActivity {
 
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("order", JSON.toJSONString(mOrder));
+    protected Order getOrder() {
+        return mOrder;
     }
 
     @Override

@@ -18,12 +18,14 @@ import com.velleto.okgo.R;
 import com.velleto.okgo.activities.MainActivity;
 import com.velleto.okgo.application.app;
 import com.velleto.okgo.beans.Driver;
+import com.velleto.okgo.beans.Order;
 import com.velleto.okgo.beans.events.OnGPSClosedEvent;
 import com.velleto.okgo.beans.events.OnOrderClosedEvent;
 import com.velleto.okgo.beans.events.OnTokenFailedEvent;
 import com.velleto.okgo.utils.LogUtils;
 import com.velleto.okgo.utils.ToastUtils;
 import com.velleto.okgo.widgets.SimpleDialog;
+import com.alibaba.fastjson.JSON;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
@@ -64,6 +66,10 @@ public abstract class SuperActivity extends LifeCycleActivity {
         if (isScreenOrientationPortrait()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
+        // A screen that the system recreates finds no shared order; init() takes the saved one.
+        if (savedInstanceState != null && savedInstanceState.containsKey("order")) {
+            app.putIntentData("order", JSON.parseObject(savedInstanceState.getString("order"), Order.class));
+        }
         // init runs before initListeners, and both run after the content view and mRootView are
         // ready.
         init();
@@ -92,6 +98,21 @@ public abstract class SuperActivity extends LifeCycleActivity {
         if (app.isExit) {
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getOrder() != null) {
+            outState.putString("order", JSON.toJSONString(getOrder()));
+        }
+    }
+
+    /**
+     * The order that this screen took from the shared data, kept when the system recreates it.
+     */
+    protected Order getOrder() {
+        return null;
     }
 
     protected abstract void init();
