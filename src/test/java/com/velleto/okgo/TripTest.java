@@ -61,7 +61,7 @@ public class TripTest extends DriverTest {
         tap(go.findViewById(R.id.btn_ok));
         assertTrue(AppHost.texts(dialog("确定乘客已上车，开始计费？").getWindow().getDecorView()).contains("若乘客未上车，可能会有被投诉风险"));
         press(dialog("确定乘客已上车，开始计费？"), "确定");
-        assertShows(go, "正在开往目的地", "到达目的地", "10.00元");
+        assertShows(go, "正在开往目的地", "到达目的地", "10.00元", "0分钟", "0.0公里"); // the meter's first report
         assertEquals("GOING_TO_ADDR", status());
 
         fix(39.9115, 116.40); // 167 m driven: uploaded, the fare meter shows the server's figures
