@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 2's pins: the widgets read R.styleable.Toolbar 29..32, GoButton 0..3 and OtherPayView 0..1 by index. */
+/** The toolbar, go button and pay view read their XML attributes. */
 public class WidgetAttrsTest extends UserTest {
 
     @Test
@@ -42,8 +42,6 @@ public class WidgetAttrsTest extends UserTest {
         assertEquals("上线", text(go, R.id.tv_text));
         go.setOnGo(true);
         assertEquals("等单", text(go, R.id.tv_text));
-        assertEquals(2, R.styleable.GoButton_gbColorMain);
-        assertEquals(3, R.styleable.GoButton_gbColorPress);
 
         OtherPayView pay = new OtherPayView(screen, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.opvTitle, "停车费").addAttribute(R.attr.opvHideBtns, "true").build());

@@ -160,10 +160,10 @@ public class CommonActivity extends SuperActivity {
                         LogUtils.show(TAG, "评价成功");
                         ToastUtils.showToast(context, "评价成功");
                         mWaitDialog.hide();
-                        // The autoStartGo flag picks which MainActivity entry is opened, with 3
-                        // passed only for the finish button.
+                        // The autoStartGo flag picks which MainActivity entry is opened, with
+                        // ACTION_AUTO_START_GO passed only for the finish button.
                         if (autoStartGo) {
-                            MainActivity.start(context, 3);
+                            MainActivity.start(context, MainActivity.ACTION_AUTO_START_GO);
                         } else
                             MainActivity.start(context);
 
@@ -179,7 +179,7 @@ public class CommonActivity extends SuperActivity {
                                             @Override
                                             public void onBtnClick() {
                                                 if (autoStartGo) {
-                                                    MainActivity.start(context, 3);
+                                                    MainActivity.start(context, MainActivity.ACTION_AUTO_START_GO);
                                                 } else
                                                     MainActivity.start(context);
                                             }

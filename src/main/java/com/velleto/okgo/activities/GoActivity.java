@@ -159,25 +159,25 @@ public class GoActivity extends MapActivity {
         // valuation. Every other listed status stops it. A status not listed here leaves both
         // valuation and navigation untouched.
         switch (mOrder.orderStatus) {
-            case "NEWLY_BUILD":
+            case Order.STATUS_NEWLY_BUILD:
                 // 已生成订单，开始导航到上车地点
                 Valuation.stopValuation(context);  // 计价结束
                 // A freshly built order is moved straight on to GOING_FROM_ADDR. The new status
                 // comes back through onOrderChanged.
-                mGoPresenter.changeOrderStatus(mOrder, "GOING_FROM_ADDR");
+                mGoPresenter.changeOrderStatus(mOrder, Order.STATUS_GOING_FROM_ADDR);
                 break;
-            case "GOING_FROM_ADDR":
+            case Order.STATUS_GOING_FROM_ADDR:
                 Valuation.stopValuation(context);  // 计价结束
                 startNavBackgroundToFromAddr();  // 开启导航功能 (导航到【起点】)
                 break;
-            case "GOT_ON_CAR":
+            case Order.STATUS_GOT_ON_CAR:
                 Valuation.stopValuation(context);  // 计价结束
                 break;
-            case "GOING_TO_ADDR":
+            case Order.STATUS_GOING_TO_ADDR:
                 Valuation.startValuation(context);  // 开始计价
                 startNavBackgroundToToAddr();  //  开启导航功能 (导航到【终点】)
                 break;
-            case "CLOSED":
+            case Order.STATUS_CLOSED:
                 Valuation.stopValuation(context);  // 计价结束
                 finish();
                 break;
@@ -300,31 +300,31 @@ public class GoActivity extends MapActivity {
      */
     private void onMainButtonClick() {
         switch (mOrder.orderStatus) {
-            case "NEWLY_BUILD":
+            case Order.STATUS_NEWLY_BUILD:
 
                 break;
-            case "GOING_FROM_ADDR":
+            case Order.STATUS_GOING_FROM_ADDR:
                 // 我去上车处
                 final SimpleDialog dialog1 = new SimpleDialog(context);
                 dialog1.content("确认到达约定上车地点？")
                         .setOnBtnClickL(null, () -> {
-                            mGoPresenter.changeOrderStatus(mOrder, "GOT_ON_CAR");
+                            mGoPresenter.changeOrderStatus(mOrder, Order.STATUS_GOT_ON_CAR);
                             dialog1.dismiss();
                         });
                 dialog1.show();
                 break;
-            case "GOT_ON_CAR":
+            case Order.STATUS_GOT_ON_CAR:
                 // 乘客已上车
                 final SimpleDialog dialog2 = new SimpleDialog(context);
                 dialog2.tip("若乘客未上车，可能会有被投诉风险")
                         .content("确定乘客已上车，开始计费？")
                         .setOnBtnClickL(null, () -> {
-                            mGoPresenter.changeOrderStatus(mOrder, "GOING_TO_ADDR");
+                            mGoPresenter.changeOrderStatus(mOrder, Order.STATUS_GOING_TO_ADDR);
                             dialog2.dismiss();
                         });
                 dialog2.show();
                 break;
-            case "GOING_TO_ADDR":
+            case Order.STATUS_GOING_TO_ADDR:
                 // 我去目的地
                 final SimpleDialog dialog3 = new SimpleDialog(context);
                 dialog3.content("确认到达目的地？")
@@ -348,16 +348,16 @@ public class GoActivity extends MapActivity {
         mGoBar.setEndAddress(mOrder.addressTo);
         mGoBar2.updateOrder(mOrder);
         switch (mOrder.orderStatus) {
-            case "NEWLY_BUILD":
+            case Order.STATUS_NEWLY_BUILD:
                 mBtnOk.setText("到达约定地点");
                 break;
-            case "GOING_FROM_ADDR":
+            case Order.STATUS_GOING_FROM_ADDR:
                 mBtnOk.setText("到达约定地点");
                 break;
-            case "GOT_ON_CAR":
+            case Order.STATUS_GOT_ON_CAR:
                 mBtnOk.setText("乘客已上车");
                 break;
-            case "GOING_TO_ADDR":
+            case Order.STATUS_GOING_TO_ADDR:
                 mBtnOk.setText("到达目的地");
                 mTvCurPrice.setVisibility(View.VISIBLE);
                 mLayoutCurDurationDistance.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ public class GoPresenter {
         if (status == null) {//error
             mGoView.showToast("更新订单状态出错，请稍后再试");
             return;
-        } else if (status.equals("GOING_TO_ADDR")) {
+        } else if (status.equals(Order.STATUS_GOING_TO_ADDR)) {
             totalDistance_km = order.getTotalDistance_km();
             // -1 is the marker for a failed distance calculation; only the GOING_TO_ADDR step
             // needs the distance, and every other status sends 0.
@@ -88,13 +88,13 @@ public class GoPresenter {
         // Success only changes background navigation for these three states, and pricing starts
         // only on entering GOING_TO_ADDR.
         switch (order.orderStatus){
-            case "GOING_FROM_ADDR":
+            case Order.STATUS_GOING_FROM_ADDR:
                 mGoView.startNavBackgroundToFromAddr();
                 break;
-            case "GOT_ON_CAR":
+            case Order.STATUS_GOT_ON_CAR:
                 mGoView.stopNavBackground();
                 break;
-            case "GOING_TO_ADDR":
+            case Order.STATUS_GOING_TO_ADDR:
                 Valuation.startValuation(context);
                 mGoView.startNavBackgroundToToAddr();
                 break;

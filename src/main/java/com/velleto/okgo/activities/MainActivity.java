@@ -320,7 +320,7 @@ public class MainActivity extends SuperActivity {
 	}
 
 	private void onPermissionsAllows() {
-		LocationService.start(context, 1);
+		LocationService.start(context, LocationService.ACTION_START_LOCATE);
 	}
 
 	/**

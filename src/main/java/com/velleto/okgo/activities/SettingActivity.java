@@ -75,14 +75,14 @@ public class SettingActivity extends SuperActivity {
         // the login screen, where a logout ends.
         mBtnLogout.setOnClickListener(v -> {
             if (mDriver == null) {
-                MainActivity.start(context, 2);
+                MainActivity.start(context, MainActivity.ACTION_LOGIN);
                 return;
             }
             Http.getInstance().logout(mDriver.token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            aVoid -> MainActivity.start(context, 2),
+                            aVoid -> MainActivity.start(context, MainActivity.ACTION_LOGIN),
                             err -> {
                                 ToastUtils.showToast(context, "操作失败：" + err.getMessage());
                                 LogUtils.show(TAG, "操作失败：" + err.getMessage(), true);

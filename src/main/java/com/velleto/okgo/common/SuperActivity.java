@@ -146,7 +146,7 @@ public abstract class SuperActivity extends LifeCycleActivity {
         // logged-out state.
         Driver.logout(context);
 
-        MainActivity.start(context, 2);
+        MainActivity.start(context, MainActivity.ACTION_LOGIN);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -224,7 +224,7 @@ public abstract class SuperActivity extends LifeCycleActivity {
         permissionMap.put(requestCode, permissions);
         // Below API 23, permissions are granted at install time, so the granted callback is called
         // straight away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isRequestPermission = false;
             for (String permission : permissions) {
                 int state = ContextCompat.checkSelfPermission(context, permission);

@@ -89,8 +89,8 @@ public class GoBar2 extends FrameLayout {
      */
     public void updateOrder(Order order) {
         switch (order.orderStatus) {
-            case "NEWLY_BUILD":
-            case "GOING_FROM_ADDR": {
+            case Order.STATUS_NEWLY_BUILD:
+            case Order.STATUS_GOING_FROM_ADDR: {
                 String start = String.format(FORMAT_START, order.addressFrom,
                         order.customer.getLast4Number());
                 mTvStart.setText(Html.fromHtml(start));
@@ -110,7 +110,7 @@ public class GoBar2 extends FrameLayout {
                 mPanelNav.setVisibility(GONE);
                 break;
             }
-            case "GOT_ON_CAR":
+            case Order.STATUS_GOT_ON_CAR:
                 mTvLine.setText(Html.fromHtml(String.format(FORMAT_GOT_ON_CAR,
                         order.customer.getLast4Number())));
 
@@ -118,7 +118,7 @@ public class GoBar2 extends FrameLayout {
                 mPanelLine.setVisibility(VISIBLE);
                 mPanelNav.setVisibility(GONE);
                 break;
-            case "GOING_TO_ADDR":
+            case Order.STATUS_GOING_TO_ADDR:
                 // Overwrites any text set earlier through setNaviText.
                 mTvNav.setText("正在开往目的地");
                 mPanelGoingFromAddr.setVisibility(GONE);

@@ -50,14 +50,12 @@ public class GoButton extends FrameLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
 
-        // Attributes are read by index, so the declare-styleable order must stay normal text,
-        // pressed text, main color, press color.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GoButton, defStyleAttr, 0);
         try {
-            mTextNormal = ta.getString(0);
-            mTextPress = ta.getString(1);
-            mColorMain = ta.getColor(2, Color.parseColor("#FF8800"));
-            mColorPress = ta.getColor(3, Color.parseColor("#ECF0F1"));
+            mTextNormal = ta.getString(R.styleable.GoButton_gbTextNormal);
+            mTextPress = ta.getString(R.styleable.GoButton_gbTextPress);
+            mColorMain = ta.getColor(R.styleable.GoButton_gbColorMain, Color.parseColor("#FF8800"));
+            mColorPress = ta.getColor(R.styleable.GoButton_gbColorPress, Color.parseColor("#ECF0F1"));
 
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading an attribute

@@ -62,10 +62,10 @@ public class OtherPayView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OtherPayView, defStyleAttr, 0);
-        String title = ta.getString(0);
+        String title = ta.getString(R.styleable.OtherPayView_opvTitle);
         // When set, the buttons become INVISIBLE rather than GONE, so the layout keeps their
         // space.
-        boolean hideBtns = ta.getBoolean(1, false);
+        boolean hideBtns = ta.getBoolean(R.styleable.OtherPayView_opvHideBtns, false);
         ta.recycle();
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.other_pay_view, this, true);

@@ -50,14 +50,13 @@ public class Toolbar extends FrameLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
 
-        // indices within R.styleable.Toolbar: title, show-return flag, button 1 text, button 2 text
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Toolbar, defStyleAttr, 0);
         // Missing attributes read as null, which hides the matching button below and shows an
         // empty title.
-        mTitle = typedArray.getString(29);
-        isShowReturn = typedArray.getBoolean(30, false);
-        mTextBtn1 = typedArray.getString(31);
-        mTextBtn2 = typedArray.getString(32);
+        mTitle = typedArray.getString(R.styleable.Toolbar_tbTitle);
+        isShowReturn = typedArray.getBoolean(R.styleable.Toolbar_tbShowReturn, false);
+        mTextBtn1 = typedArray.getString(R.styleable.Toolbar_tbTextBtn1);
+        mTextBtn2 = typedArray.getString(R.styleable.Toolbar_tbTextBtn2);
         typedArray.recycle();
 
         // Size is captured once here, so later rotation or screen changes do not resize the bar.

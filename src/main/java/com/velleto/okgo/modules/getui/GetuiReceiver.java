@@ -69,7 +69,7 @@ public class GetuiReceiver extends BroadcastReceiver
                         // Types other than the two below are ignored. A null type would throw in a
                         // string switch.
                         switch (msg.getType()) {
-                            case "closeorder":
+                            case Message.TYPE_CLOSE_ORDER:
                                 //订单关闭，向服务器核对订单状态
                                 if (msg.isAloud()) {
                                     BaiduTTS.speak(msg.getContent());
@@ -105,7 +105,7 @@ public class GetuiReceiver extends BroadcastReceiver
                                             });
                                 }
                                 break;
-                            case "broadcast":
+                            case Message.TYPE_BROADCASE:
                                 // The message is saved before the event is posted, so subscribers
                                 // can read it from storage.
                                 MessageModel.getInstance().save(msg);
