@@ -55,7 +55,7 @@ public abstract class DriverTest extends UserTest {
     @Before
     public void resetMeter() {
         ReflectionHelpers.setStaticField(Valuation.class, "isSending", false);
-        ReflectionHelpers.setStaticField(Valuation.class, "sendingInstance", 0f);
+        ReflectionHelpers.setStaticField(Valuation.class, "sendingDistance", 0f);
         ReflectionHelpers.setStaticField(Valuation.class, "isCommit0TaskStarted", false);
     }
 

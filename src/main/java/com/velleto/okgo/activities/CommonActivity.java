@@ -127,7 +127,7 @@ public class CommonActivity extends SuperActivity {
             @Override
             public void onClick(View v) {
                 LogUtils.show(TAG, "点击了休息");
-                common(false);
+                comment(false);
             }
         });
 
@@ -135,7 +135,7 @@ public class CommonActivity extends SuperActivity {
             @Override
             public void onClick(View v) {
                 LogUtils.show(TAG, "点击了完成");
-                common(true);
+                comment(true);
             }
         });
     }
@@ -143,7 +143,7 @@ public class CommonActivity extends SuperActivity {
     /**
      * 评价
      */
-    private void common(final boolean autoStartGo) {
+    private void comment(final boolean autoStartGo) {
         // The dialog is hidden in both the success and the error callback, so it stays up until
         // the request finishes.
         mWaitDialog.show();

@@ -197,7 +197,7 @@ public class GoActivity extends MapActivity {
         Http.getInstance().checkorderstatus(mDriver.token, mOrder.orderNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aVoid -> {
+                .subscribe(order -> {
 
                 }, err -> {
 

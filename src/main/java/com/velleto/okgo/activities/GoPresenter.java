@@ -110,7 +110,7 @@ public class GoPresenter {
         Http.getInstance().checkorderstatus(mDriver.token,order.orderNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s->{
+                .subscribe(latestOrder->{
                     // The next check runs 3 seconds after each reply, whether it succeeded or
                     // failed, so polls never overlap; setting checkOrderClose to false stops the
                     // loop after the current request.

@@ -121,11 +121,11 @@ public class LoginActivity extends SuperActivity {
                     .getInstance().login(username, password)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(d0->{
+                    .subscribe(driver->{
                         LogUtils.show(TAG, "登录成功");
                         // Success only posts the event; the button, dialog and finish() are left
                         // to the completion callback.
-                        EventBus.getDefault().post(new OnLoginSuccess(d0));
+                        EventBus.getDefault().post(new OnLoginSuccess(driver));
                     }, e->{
                         LogUtils.show(TAG, "登录失败");
                         // On error the button and dialog are restored so the user can retry;

@@ -40,7 +40,7 @@ public class MessageListActivity extends SuperActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarColor();
-        List<Message> msgs = MessageModel.getInstance().loalAllOrderByDate();
+        List<Message> msgs = MessageModel.getInstance().loadAllOrderByDate();
         // The saved state is given to the adapter so it can restore what it wrote in
         // onSaveInstanceState.
         mAdapter = new MessageListAdapter(savedInstanceState, msgs);

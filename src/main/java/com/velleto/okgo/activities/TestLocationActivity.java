@@ -40,7 +40,7 @@ public class TestLocationActivity extends SuperActivity {
     /**
      * Counter shown in front of every result, bumped on success, error and null alike.
      */
-    private int tmp = 0;
+    private int mResultCount = 0;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, TestLocationActivity.class);
@@ -74,8 +74,8 @@ public class TestLocationActivity extends SuperActivity {
         mLocationClient.setLocationListener((AMapLocation location) -> {
             if (location != null) {
                 if (location.getErrorCode()==0) {
-                    // tmp++ shows the value before the increment, so the first result reads 0.
-                    mTvShow.setText((tmp++) + "成功 | " + location.getLatitude() + " * " + location.getLongitude() + " * " + location.getBearing());
+                    // mResultCount++ shows the value before the increment, so the first result reads 0.
+                    mTvShow.setText((mResultCount++) + "成功 | " + location.getLatitude() + " * " + location.getLongitude() + " * " + location.getBearing());
                     LogUtils.show(TAG, location.getLocationType() + "");
                     LogUtils.show(TAG, location.getLatitude() + "");
                     LogUtils.show(TAG, location.getLongitude() + "");
@@ -100,10 +100,10 @@ public class TestLocationActivity extends SuperActivity {
                     LogUtils.show(TAG, location.getBearing() + "");
                 } else {
                     LogUtils.show(TAG, "定位错误：code:" + location.getErrorCode() + " | info:" + location.getErrorInfo());
-                    mTvShow.setText((tmp++) + "失败 | code:" + location.getErrorCode() + " | info:" + location.getErrorInfo());
+                    mTvShow.setText((mResultCount++) + "失败 | code:" + location.getErrorCode() + " | info:" + location.getErrorInfo());
                 }
             } else {
-                mTvShow.setText((tmp++) + " location:null");
+                mTvShow.setText((mResultCount++) + " location:null");
             }
         });
     }

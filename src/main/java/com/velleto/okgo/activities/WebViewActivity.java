@@ -140,7 +140,7 @@ public class WebViewActivity extends SuperActivity {
                 .start(this, 233);
     }
 
-    int mMaxSize, mMaxWidht, mMaxHeight;
+    int mMaxSize, mMaxWidth, mMaxHeight;
 
     ValueCallback<Uri[]> mFileValueCallback;
 
@@ -159,7 +159,7 @@ public class WebViewActivity extends SuperActivity {
                         .load(new File(photo))
                         .setMaxSize(mMaxSize)
                         .setMaxHeight(mMaxHeight)
-                        .setMaxWidth(mMaxWidht)
+                        .setMaxWidth(mMaxWidth)
                         .putGear(4)
                         .asObservable()
                         .subscribe(file -> new Handler(Looper.getMainLooper()).post(() -> {
@@ -251,7 +251,7 @@ public class WebViewActivity extends SuperActivity {
                             if(tmp[0].equals("max_size")){ //判断属性名称匹配
                                 mMaxSize = Integer.parseInt(tmp[1]);
                             }else if(tmp[0].equals("max_width")){
-                                mMaxWidht = Integer.parseInt(tmp[1]);
+                                mMaxWidth = Integer.parseInt(tmp[1]);
                             }else if(tmp[0].equals("max_height")){
                                 mMaxHeight = Integer.parseInt(tmp[1]);
                             }
@@ -259,7 +259,7 @@ public class WebViewActivity extends SuperActivity {
                     }
                 }
 
-               if(mMaxSize == 0 || mMaxWidht == 0 || mMaxHeight == 0){
+               if(mMaxSize == 0 || mMaxWidth == 0 || mMaxHeight == 0){
                    throw new Exception();
                }
             }catch (Exception e){

@@ -39,7 +39,7 @@ public class MessageModel extends SuperModel<Message, Long, MessageDao> {
     /**
      * Loads every message, newest first, with no limit.
      */
-    public List<Message> loalAllOrderByDate()
+    public List<Message> loadAllOrderByDate()
     {
         return dao.queryBuilder().orderDesc(MessageDao.Properties.Date).list();
     }

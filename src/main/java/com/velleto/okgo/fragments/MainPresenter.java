@@ -84,10 +84,10 @@ public class MainPresenter
         // isCarGoing, the next delayed call does nothing.
         if (isCarGoing) {
             String queueId = SP.getInstance().getQueueId();
-            String long_ = SP.getInstance().getLongitude();
-            String lati = SP.getInstance().getLatitude();
+            String longitude = SP.getInstance().getLongitude();
+            String latitude = SP.getInstance().getLatitude();
             String carType = SP.getInstance().getMode();
-            Http.getInstance().listenOrderTask(queueId, long_, lati, carType, destLnglat)
+            Http.getInstance().listenOrderTask(queueId, longitude, latitude, carType, destLnglat)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(task -> {

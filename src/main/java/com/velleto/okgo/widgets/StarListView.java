@@ -22,7 +22,7 @@ public class StarListView extends LinearLayout implements View.OnClickListener {
     /**
      * Fixed at five stars; the views are created once in the constructor.
      */
-    private int startCount = 5;
+    private int starCount = 5;
     private List<ImageView> starViews;
 
     public StarListView(Context context) {
@@ -38,7 +38,7 @@ public class StarListView extends LinearLayout implements View.OnClickListener {
         this.context = context;
         setOrientation(HORIZONTAL);
         starViews = new ArrayList<>();
-        for (int i = 0; i < startCount; i++) {
+        for (int i = 0; i < starCount; i++) {
             ImageView imageView = new ImageView(context);
             imageView.setImageResource(R.drawable.star);
             // A 1x1 size is only a placeholder; onMeasure overwrites it with the real size.
@@ -59,9 +59,8 @@ public class StarListView extends LinearLayout implements View.OnClickListener {
         for (ImageView imageView : starViews) {
             imageView.setSelected(false);
         }
-        ImageView iv = (ImageView) view;
-        int cur_tag = (int) iv.getTag();
-        for (int i = 0; i <= cur_tag; i++) {
+        int index = (int) view.getTag();
+        for (int i = 0; i <= index; i++) {
             starViews.get(i).setSelected(true);
         }
     }
@@ -81,7 +80,7 @@ public class StarListView extends LinearLayout implements View.OnClickListener {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         width = MeasureSpec.getSize(widthMeasureSpec);
         // Each star is a square of width / 5, e.g. 500px gives 100px stars and a 100px-tall row.
-        height = width / startCount;
+        height = width / starCount;
         for (ImageView imageView : starViews) {
             LayoutParams param = (LayoutParams) imageView.getLayoutParams();
             // Layout params are changed during measuring, so measureChildren below picks up the

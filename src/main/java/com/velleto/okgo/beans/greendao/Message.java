@@ -10,7 +10,7 @@ public class Message {
     private static final String TAG = "Message";
 
     public static final String TYPE_CLOSE_ORDER = "closeorder";
-    public static final String TYPE_BROADCASE = "broadcast";
+    public static final String TYPE_BROADCAST = "broadcast";
     
     private Long id;
     private String type;

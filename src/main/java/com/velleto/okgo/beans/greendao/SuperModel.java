@@ -42,7 +42,7 @@ public class SuperModel<ENTITY,ID,DAO extends AbstractDao> {
         return dao.loadAll();
     }
 
-    public void update(ENTITY gateway){
-        dao.update(gateway);
+    public void update(ENTITY entity){
+        dao.update(entity);
     }
 }

@@ -105,7 +105,7 @@ public class GetuiReceiver extends BroadcastReceiver
                                             });
                                 }
                                 break;
-                            case Message.TYPE_BROADCASE:
+                            case Message.TYPE_BROADCAST:
                                 // The message is saved before the event is posted, so subscribers
                                 // can read it from storage.
                                 MessageModel.getInstance().save(msg);

@@ -38,21 +38,21 @@ public class MapUtils {
      * without exactly two parts or with bad numbers yields null.
      */
     public static LatLng toLatLng(String lnglat) {
-        LatLng lng = null;
+        LatLng latLng = null;
 
         if (lnglat != null) {
             try {
-                String[] tmps = lnglat.split(",");
-                if (tmps.length == 2) {
-                    double lat = Double.valueOf(tmps[1]);
-                    double lng1 = Double.valueOf(tmps[0]);
-                    lng = new LatLng(lat, lng1);
+                String[] parts = lnglat.split(",");
+                if (parts.length == 2) {
+                    double lat = Double.valueOf(parts[1]);
+                    double lng = Double.valueOf(parts[0]);
+                    latLng = new LatLng(lat, lng);
                 }
             } catch (Exception e) {
             }
         }
 
-        return lng;
+        return latLng;
     }
 
     /**
@@ -60,15 +60,15 @@ public class MapUtils {
      * argument, returns null.
      */
     public static LatLng toLatLng(String lat, String lng) {
-        LatLng lng1 = null;
+        LatLng latLng = null;
 
         try {
-            lng1 = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
+            latLng = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
         } catch (Exception e) {
 
         }
 
-        return lng1;
+        return latLng;
     }
 
     public static LatLonPoint latLngToLatLonPoint(LatLng latLng) {

@@ -22,7 +22,7 @@ public class Valuation {
      * Static state shared by all callers; the flags assume every call runs on the main thread.
      */
     private static boolean isSending = false;
-    private static float sendingInstance = 0; // 正在发送期间累计的距离
+    private static float sendingDistance = 0; // 正在发送期间累计的距离
     private static boolean isCommit0TaskStarted = false;
 
     /**
@@ -34,13 +34,13 @@ public class Valuation {
 
         //如果上一次发送的指令正在请求中（还没拿到结果），此段距离先暂存在内存中，待请求结束后再写入本地
         if (isSending) {
-            sendingInstance += distance;
+            sendingDistance += distance;
         } else {
-            float f = distance + getDistance(context);
-            setDistance(context, f);
-            LogUtils.show(TAG, "累计：" + f + "米", true);
+            float totalDistance = distance + getDistance(context);
+            setDistance(context, totalDistance);
+            LogUtils.show(TAG, "累计：" + totalDistance + "米", true);
             // e.g. 60 m stored plus 45 m new gives 105 m, which triggers one upload.
-            if (f >= 100) {
+            if (totalDistance >= 100) {
                 commit(context);
             }
         }
@@ -48,7 +48,7 @@ public class Valuation {
 
     /**
      * Uploads the stored total in kilometers; only one request runs at a time, and distance
-     * arriving meanwhile waits in sendingInstance.
+     * arriving meanwhile waits in sendingDistance.
      */
     private static void commit(Context context) {
         if (!isSending) {
@@ -68,9 +68,9 @@ public class Valuation {
                         LogUtils.show(TAG, "上传路程：" + (distance / 1000) + "公里  " + "成功", true);
                         // On success the sent amount is dropped and only distance gathered during
                         // the request is kept.
-                        setDistance(context, sendingInstance);
+                        setDistance(context, sendingDistance);
                         isSending = false;
-                        sendingInstance = 0;
+                        sendingDistance = 0;
                     }, err -> {
                         LogUtils.show(TAG, "valuation err:" + err.getMessage(), true);
                         ToastUtils.showToast(context, err.getMessage());
@@ -78,10 +78,10 @@ public class Valuation {
                         isSending = false;
                         // On failure the unsent amount is restored together with the later
                         // distance so it is retried.
-                        setDistance(context, sendingInstance + distance);
-                        sendingInstance = 0;
+                        setDistance(context, sendingDistance + distance);
+                        sendingDistance = 0;
 
-                        LogUtils.show(TAG, "valuation distance:" + distance + sendingInstance);
+                        LogUtils.show(TAG, "valuation distance:" + distance + sendingDistance);
                     });
         }
     }
@@ -148,8 +148,8 @@ public class Valuation {
         return SPUtils.getFloat(context, SP_NAME, "distance", 0f);
     }
 
-    private static void setDistance(Context context, float valuation) {
-        SPUtils.putFloat(context, SP_NAME, "distance", valuation);
+    private static void setDistance(Context context, float distance) {
+        SPUtils.putFloat(context, SP_NAME, "distance", distance);
     }
 
     private static void setValuation(Context context, boolean valuation) {
