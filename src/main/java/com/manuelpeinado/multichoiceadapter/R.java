@@ -2,17 +2,12 @@ package com.manuelpeinado.multichoiceadapter;
 
 public final class R {
     public static final class attr {
-        public static final int checkableImageViewStyle;
+        public static final int checkableImageViewStyle = 2130771968;
         /**
          * Defines how clicks are handled during multichoice mode
          */
         public static final int itemClickInActionMode = 2130772201;
-        public static final int multiChoiceAdapterStyle;
-        
-        static {
-            checkableImageViewStyle = 2130771968;
-            multiChoiceAdapterStyle = 2130771972;
-        }
+        public static final int multiChoiceAdapterStyle = 2130771972;
     }
     public static final class color {
         public static final int mca__holo_blue_light = 2131558481;
@@ -47,23 +42,14 @@ public final class R {
         public static final int mca__simple_list_item_checkable_2 = 2130968654;
     }
     public static final class plurals {
-        public static final int selected_items;
-        
-        static {
-            selected_items = 2131689472;
-        }
+        public static final int selected_items = 2131689472;
     }
     public static final class style {
         /**
          * The default style for CheckableImageView
          */
-        public static final int MultiChoiceAdapter_DefaultCheckableImageViewStyle;
-        public static final int MultiChoiceAdapter_DefaultSelectedItemStyle;
-        
-        static {
-            MultiChoiceAdapter_DefaultCheckableImageViewStyle = 2131362005;
-            MultiChoiceAdapter_DefaultSelectedItemStyle = 2131362006;
-        }
+        public static final int MultiChoiceAdapter_DefaultCheckableImageViewStyle = 2131362005;
+        public static final int MultiChoiceAdapter_DefaultSelectedItemStyle = 2131362006;
     }
     public static final class styleable {
         /**

@@ -1,5 +1,6 @@
 package com.velleto.okgo;
 
+import android.content.Context;
 
 import com.velleto.okgo.activities.MainActivity;
 import com.velleto.okgo.beans.MessageModel;
@@ -24,7 +25,7 @@ public class PushTest extends DriverTest {
     @Test
     public void theClientIdReachesTheServerOnceLoggedIn() throws Exception {
         onMain("测试市戌", 39.90, 116.40);
-        String cid = AppHost.app().getSharedPreferences("push", 0).getString("clientid", null);
+        String cid = AppHost.app().getSharedPreferences("push", Context.MODE_PRIVATE).getString("clientid", null);
         assertNotNull(cid);
         assertTrue(until(() -> cid.equals(me().getString("cid"))));
     }

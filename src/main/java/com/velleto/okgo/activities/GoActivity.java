@@ -569,7 +569,7 @@ public class GoActivity extends MapActivity {
             // The saved location is joined as "longitude,latitude", the same order used by the
             // order's Lnglat strings. A null result means no usable saved fix, and in that case
             // navigation is not started.
-            com.amap.api.maps.model.LatLng latlngStart = MapUtils.toLatLng(SP.getInstance().getLongitude() + "," + SP.getInstance().getLatitude());
+            LatLng latlngStart = MapUtils.toLatLng(SP.getInstance().getLongitude() + "," + SP.getInstance().getLatitude());
             if (latlngStart == null) {
                 ToastUtils.showToast(context, "定位失败，无法导航。");
                 LogUtils.show(TAG, "定位失败，无法导航。", true);
@@ -577,7 +577,7 @@ public class GoActivity extends MapActivity {
             }
 
             sList.add(new NaviLatLng(latlngStart.latitude, latlngStart.longitude));
-            com.amap.api.maps.model.LatLng latlngEnd = MapUtils.toLatLng(mOrder.addressFromLnglat);
+            LatLng latlngEnd = MapUtils.toLatLng(mOrder.addressFromLnglat);
             eList.add(new NaviLatLng(latlngEnd.latitude, latlngEnd.longitude));
             startNavBackground(sList, eList);
         }
@@ -591,9 +591,9 @@ public class GoActivity extends MapActivity {
             List<NaviLatLng> sList = new ArrayList<>();
             List<NaviLatLng> eList = new ArrayList<>();
 
-            com.amap.api.maps.model.LatLng latlngStart = MapUtils.toLatLng(mOrder.addressFromLnglat);
+            LatLng latlngStart = MapUtils.toLatLng(mOrder.addressFromLnglat);
             sList.add(new NaviLatLng(latlngStart.latitude, latlngStart.longitude));
-            com.amap.api.maps.model.LatLng latlngEnd = MapUtils.toLatLng(mOrder.addressToLnglat);
+            LatLng latlngEnd = MapUtils.toLatLng(mOrder.addressToLnglat);
             eList.add(new NaviLatLng(latlngEnd.latitude, latlngEnd.longitude));
 
             // startNavBackground sets isNaviStart synchronously. isToEndAddr is switched to the
@@ -764,7 +764,7 @@ public class GoActivity extends MapActivity {
         if (isToEndAddr) {
             // The remaining seconds are truncated to whole minutes, so 754 s becomes 12. The
             // remaining metres become kilometres with one decimal, so 12345 m becomes 12.3.
-            final int to_minute = (int) (naviInfo.getPathRetainTime() / 60);
+            final int to_minute = naviInfo.getPathRetainTime() / 60;
             final double to_distance = MathUtils.round((double) naviInfo.getPathRetainDistance() / 1000, 1); // 保留1位小数, 公里
 
             // Minutes and distance are sent as two separate requests. Either one can fail on its
@@ -790,7 +790,7 @@ public class GoActivity extends MapActivity {
                     });
         } else {
             // 上车点
-            final int from_minute = (int) (naviInfo.getPathRetainTime() / 60);
+            final int from_minute = naviInfo.getPathRetainTime() / 60;
             final double from_distance = MathUtils.round((double) naviInfo.getPathRetainDistance() / 1000, 1); // 保留1位小数
 
             Http.getInstance().fillordermeta(mOrder.orderNumber, "from_minute", "" + from_minute)

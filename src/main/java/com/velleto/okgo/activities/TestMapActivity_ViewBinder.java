@@ -4,9 +4,9 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-public final class TestMapActivity_ViewBinder implements ViewBinder<com.velleto.okgo.activities.TestMapActivity> {
+public final class TestMapActivity_ViewBinder implements ViewBinder<TestMapActivity> {
   @Override
-  public Unbinder bind(Finder finder, com.velleto.okgo.activities.TestMapActivity target, Object source) {
+  public Unbinder bind(Finder finder, TestMapActivity target, Object source) {
     return new TestMapActivity_ViewBinding<>(target, finder, source);
   }
 }
