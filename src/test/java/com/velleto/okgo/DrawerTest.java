@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the drawer. */
+/** The drawer. */
 public class DrawerTest extends UserTest {
 
     /** On the host's smallest screen (320×470 dp) the drawer scrolls to its last row, 设置. */

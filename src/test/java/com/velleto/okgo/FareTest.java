@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16 (fare confirmation) and job 18 (payment detail). */
+/** Fare confirmation and payment detail. */
 public class FareTest extends DriverTest {
 
     private void tap(ConfirmPaymentActivity pay, int fee, int button) {

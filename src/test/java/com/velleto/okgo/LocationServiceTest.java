@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20 (the location service) and job 23 (GPS off). */
+/** The location service, and GPS turned off. */
 public class LocationServiceTest extends DriverTest {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3, and back on login (job 26). */
+/** The login screen: its checks, logging in, its links, and back on it. */
 public class LoginTest extends UserTest {
 
     private LoginActivity login() {

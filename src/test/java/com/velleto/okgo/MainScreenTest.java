@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 to 9 on the main screen. */
+/** The main screen. */
 public class MainScreenTest extends UserTest {
 
     private static final String CITY = "杭州市";
@@ -59,7 +59,6 @@ public class MainScreenTest extends UserTest {
         return call("cancelOrder", "orderNumber", orderNumber).getJSONObject("data").getString("driver");
     }
 
-    /** Job 4. */
     @Test
     public void storedDriverIsRefreshedOnStart() {
         MainActivity main = main();
@@ -77,7 +76,7 @@ public class MainScreenTest extends UserTest {
         assertNull(Driver.getLoginDriver(host.top()));
     }
 
-    /** Job 5. Earlier today 李师傅 carried a passenger (server calls); his figures then show on the main screen. */
+    /** Earlier today 李师傅 carried a passenger (server calls); his figures then show on the main screen. */
     @Test
     public void figuresOnlineHoursAndStatsBar() throws Exception {
         String token = call("login", "username", "13900139000", "password", "654321").getJSONObject("data").getString("token");
@@ -102,7 +101,7 @@ public class MainScreenTest extends UserTest {
         assertTrue(texts(main).contains(money) && texts(main).contains("新手指南"));
     }
 
-    /** Job 6; offline, a new order in the city is not handed to the driver. */
+    /** Offline, a new order in the city is not handed to the driver. */
     @Test
     public void goOnlineAndOffline() throws Exception {
         MainActivity main = main();
@@ -137,7 +136,7 @@ public class MainScreenTest extends UserTest {
         assertEquals("未登录", toast());
     }
 
-    /** Job 7: of two waiting orders, the one of the chosen mode is handed to the driver. */
+    /** Of two waiting orders, the one of the chosen mode is handed to the driver. */
     @Test
     public void chosenModeGoesWithTheOrderRequest() throws Exception {
         MainActivity main = main();
@@ -158,7 +157,6 @@ public class MainScreenTest extends UserTest {
         assertEquals("13800138000", taker);
     }
 
-    /** Job 8. */
     @Test
     public void menuPanelOpensTheWebPages() throws Exception {
         located();
@@ -180,7 +178,7 @@ public class MainScreenTest extends UserTest {
         assertEquals(View.GONE, main.findViewById(R.id.panel_menu).getVisibility());
     }
 
-    /** Job 9: a push goes on top; stored ones are listed newest first. */
+    /** A push goes on top; stored ones are listed newest first. */
     @Test
     public void broadcastsNewestFirstSpokenAndSwipedAway() {
         MainActivity main = main();
@@ -205,7 +203,7 @@ public class MainScreenTest extends UserTest {
         assertTrue(left.size() == 1 && left.get(0).getContent().equals("系统维护通知"));
     }
 
-    /** Job 26 on the main screen. */
+    /** The back key on the main screen. */
     @Test
     public void backClosesDrawerThenModePanelThenLeaves() {
         MainActivity main = main();

@@ -13,7 +13,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the message list screen, from the drawer. */
+/** The message list screen, from the drawer. */
 public class MessagesTest extends UserTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the order offer. */
+/** The order offer. */
 public class OrderOfferTest extends DriverTest {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: what the push service hands to the app. */
+/** What the push service hands to the app. */
 public class PushTest extends DriverTest {
 
     private static String lastSpoken() {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: rating the passenger ends the trip. */
+/** Rating the passenger ends the trip. */
 public class RatingTest extends DriverTest {
 
     @Test

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: settings, and the token-failure path from a screen above main. */
+/** Settings, and the token-failure path from a screen above main. */
 public class SettingsTest extends UserTest {
 
     private Activity settings() {

@@ -16,10 +16,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash with its countdown, skip, and where a start lands. */
+/** The splash with its countdown, skip, and where a start lands. */
 public class StartUpTest extends UserTest {
 
-    /** Issue 2: a fresh install started from the launcher counts down on the splash and reaches login. */
+    /** A fresh install started from the launcher counts down on the splash and reaches login. */
     @Test
     public void freshInstallCountsDownToLogin() {
         Activity splash = host.launch();

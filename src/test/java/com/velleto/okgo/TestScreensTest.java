@@ -13,7 +13,7 @@ import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the test menu and its map and location test screens. */
+/** The test menu and its map and location test screens. */
 public class TestScreensTest extends DriverTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14 (the trip screen) and job 15 (its navigation screen). */
+/** The trip screen and its navigation screen. */
 public class TripTest extends DriverTest {
 
     private String status() {

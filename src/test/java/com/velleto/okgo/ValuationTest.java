@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21, the fare meter, and its rules: distance kept across an upload in flight and a failed one. */
+/** The fare meter and its rules: distance kept across an upload in flight and a failed one. */
 public class ValuationTest extends DriverTest {
 
     /** Driving to the destination from the pickup at 39.91 N, 116.40 E. */

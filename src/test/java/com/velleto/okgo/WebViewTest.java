@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the web screen; the page's engine events are played through the web view's clients. */
+/** The web screen; the page's engine events are played through the web view's clients. */
 public class WebViewTest extends DriverTest {
 
     private WebViewActivity web;
