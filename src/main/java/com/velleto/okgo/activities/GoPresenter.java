@@ -73,7 +73,7 @@ public class GoPresenter {
                         MyRuntimeException e=(MyRuntimeException) err;
                         // Error code 10009 returns without a toast and without hiding the wait
                         // dialog, so whatever handles that code has to close the dialog itself.
-                        if(e.getCode()== 10009)return;
+                        if(e.getCode()== Http.CODE_ORDER_CLOSED)return;
                     }
                     mGoView.showToast(err.getMessage());
                     mGoView.hideWaitDialog();
@@ -122,7 +122,7 @@ public class GoPresenter {
                         MyRuntimeException e=(MyRuntimeException) err;
                         // Code 10009 ends the polling loop for good instead of scheduling another
                         // check.
-                        if(e.getCode()== 10009)return;
+                        if(e.getCode()== Http.CODE_ORDER_CLOSED)return;
                     }
                     LogUtils.show(TAG,"检查订单是否已经关闭-出错msg:"+err.getMessage(),true);
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {

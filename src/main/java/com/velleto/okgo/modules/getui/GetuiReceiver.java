@@ -92,7 +92,7 @@ public class GetuiReceiver extends BroadcastReceiver
                                                     // Code 10009 from the check means the order is
                                                     // cancelled. That is the expected outcome, so no
                                                     // error is logged.
-                                                    if (e.getCode() == 10009) {
+                                                    if (e.getCode() == Http.CODE_ORDER_CLOSED) {
                                                         //检测到订单已取消
                                                         LogUtils.show(TAG, "检测到订单已取消");
                                                         return;

@@ -40,7 +40,7 @@ public class Http {
     /**
      * 订单已关闭或取消
      */
-    private static final int CODE_ORDER_CLOSED = 10009;
+    public static final int CODE_ORDER_CLOSED = 10009;
 
     private static Http mInstance;
     private Api mApi;
