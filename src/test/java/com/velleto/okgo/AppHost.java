@@ -60,11 +60,15 @@ public class AppHost {
 
     /** The system recreates the top screen (a configuration change): its state is saved and handed to a new one. */
     public Activity recreate() {
-        return stack.get(stack.size() - 1).recreate().get();
+        return topController().recreate().get();
+    }
+
+    public ActivityController<? extends Activity> topController() {
+        return stack.get(stack.size() - 1);
     }
 
     public Activity top() {
-        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+        return stack.isEmpty() ? null : topController().get();
     }
 
     /** Runs until an activity of the given class is on top, or the time is up. */
@@ -110,7 +114,7 @@ public class AppHost {
                 stack.remove(i);
                 controller.pause().stop().destroy();
                 if (wasTop && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().resume();
+                    topController().restart().resume();
                 }
             }
         }
@@ -136,7 +140,7 @@ public class AppHost {
             }
         }
         if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause().stop();
+            topController().pause().stop();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         stack.add(controller);

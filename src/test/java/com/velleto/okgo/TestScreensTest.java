@@ -35,7 +35,7 @@ public class TestScreensTest extends DriverTest {
         fix(39.92, 116.41);
         assertShows(readout, "0成功 | 39.92 * 116.41 * 0.0");
 
-        ActivityController<?> screen = host.stack.get(host.stack.size() - 1);
+        ActivityController<?> screen = host.topController();
         screen.pause().stop(); // the driver switches to another app and back
         fix(39.93, 116.42);
         screen.restart().resume();
